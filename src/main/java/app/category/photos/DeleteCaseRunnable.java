@@ -1,0 +1,73 @@
+package app.category.photos;
+
+import com.j256.ormlite.dao.Dao;
+import com.microsoft.appcenter.crashes.Crashes;
+import com.daldator.rtvo.data.model.Case;
+
+import app.data.event.MessageEvent;
+import app.data.exception.DatabaseException;
+import app.data.repository.CaseRepository;
+import app.data.repository.CategoryRepository;
+import app.util.ViewUtils;
+
+import java.io.File;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Deletes the case's folder, its categories and the case row, then posts a MessageEvent carrying
+ * the case UUID.
+ */
+public final class DeleteCaseRunnable implements Runnable {
+    public final CategoryListFragment fragment;
+
+    @Override
+    public final void run() {
+	CategoryListFragment fragment = this.fragment;
+	fragment.showLoadingDialog();
+	Case vehicleCase = fragment.vehicleCase;
+	// Case files sit under the data directory in a folder named after the case UUID.
+	File caseDataDir = new File(ViewUtils.getDataDirectory(), vehicleCase.getUuid());
+	if (caseDataDir.exists()) {
+	    ViewUtils.deleteRecursive(caseDataDir);
+	}
+	CategoryRepository categoryRepository = new CategoryRepository();
+	Case caseRelatedCategories = fragment.vehicleCase;
+        try {
+	    List elementsToDelete;
+	    Dao dao = categoryRepository.dao;
+	    String uuidRelatedCase = "Case";
+	    // A failed query is reported and treated as an empty list, so there is nothing to delete.
+	    try {
+		elementsToDelete = dao.queryForEq(uuidRelatedCase, caseRelatedCategories);
+	    } catch (SQLException e) {
+		Crashes.C(e);
+		elementsToDelete = new ArrayList<>();
+	    }
+
+            dao.delete(elementsToDelete);
+        } catch (SQLException exc) {
+	    Crashes.C(exc);
+	    String message = "Couldn't delete all data for the Case: " + caseRelatedCategories.getUuid();
+	    throw new DatabaseException(message);
+        }
+	CaseRepository caseRepository = new CaseRepository();
+	Case currentCase = fragment.vehicleCase;
+        // A failed case delete is only reported; the event is still posted.
+        try {
+            caseRepository.dao.delete(currentCase);
+        } catch (SQLException e) {
+            Crashes.C(e);
+        }
+	g.a.a.c_2 bus = g.a.a.c_2.b();
+	String uuidAsString = fragment.vehicleCase.getUuid();
+	MessageEvent event = new MessageEvent(uuidAsString);
+	bus.f(event);
+	fragment.dismissLoadingOnUi();
+    }
+
+    public DeleteCaseRunnable(CategoryListFragment fragment) {
+        this.fragment = fragment;
+    }
+}

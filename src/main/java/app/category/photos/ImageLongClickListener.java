@@ -1,0 +1,29 @@
+package app.category.photos;
+
+import android.view.View;
+
+import app.data.event.FinishEvent;
+import g.a.a.c_2;
+
+/**
+ * Long press that starts selection by marking this picture.
+ */
+public final class ImageLongClickListener implements View.OnLongClickListener {
+    public final PictureViewHolder holder;
+
+    public ImageLongClickListener(PictureViewHolder pictureViewHolder) {
+        this.holder = pictureViewHolder;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        PictureViewHolder pictureViewHolder = this.holder;
+        // Already in selection mode, the press changes nothing.
+        if (!pictureViewHolder.selectionMode) {
+            pictureViewHolder.item.selected = true;
+            c_2.b().f(new FinishEvent());
+        }
+        // Returns false, so the press is not reported as consumed.
+        return false;
+    }
+}

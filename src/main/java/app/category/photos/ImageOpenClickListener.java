@@ -1,0 +1,43 @@
+package app.category.photos;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.daldator.rtvo.application.App;
+import com.daldator.rtvo.ui.pictures_viewer.ImageViewerActivity;
+
+import app.data.event.StopEvent;
+import g.a.a.c_2;
+
+/**
+ * Tap on a picture. In selection mode it toggles selection; otherwise it opens the picture viewer.
+ */
+public final class ImageOpenClickListener implements View.OnClickListener {
+    public final PictureViewHolder holder;
+
+    public ImageOpenClickListener(PictureViewHolder pictureViewHolder) {
+        this.holder = pictureViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PictureViewHolder pictureViewHolder = this.holder;
+        if (pictureViewHolder.selectionMode) {
+            boolean wasSelected = true;
+            if (!pictureViewHolder.item.selected) {
+                wasSelected = false;
+            }
+            // Toggles the item; wasSelected holds the old state.
+            pictureViewHolder.item.selected = !wasSelected;
+            // Returns here so a tap in selection mode never opens the viewer.
+            c_2.b().f(new StopEvent());
+            return;
+        }
+        Intent intent = new Intent(App.appContext, ImageViewerActivity.class);
+        // These extra keys must match those read by ImageViewerActivity.
+        intent.putExtra("ImagePath", pictureViewHolder.item.file.getPath());
+        intent.putExtra("CategoryId", pictureViewHolder.item.category.getUuid());
+        intent.addFlags(268435456);
+        App.appContext.startActivity(intent);
+    }
+}

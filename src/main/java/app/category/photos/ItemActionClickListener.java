@@ -1,0 +1,24 @@
+package app.category.photos;
+
+import android.view.View;
+
+import app.data.event.VehicleEvent;
+import g.a.a.c_2;
+
+/**
+ * Row action click that sends the whole bound item in a VehicleEvent.
+ */
+public final class ItemActionClickListener implements View.OnClickListener {
+    public final CategoryViewHolder holder;
+
+    public ItemActionClickListener(CategoryViewHolder categoryViewHolder) {
+        this.holder = categoryViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CategoryViewHolder categoryViewHolder = this.holder;
+        // The item is read at click time rather than when the listener is built.
+        c_2.b().f(new VehicleEvent(categoryViewHolder.item));
+    }
+}

@@ -1,0 +1,24 @@
+package app.category.photos;
+
+import android.view.View;
+
+import app.data.event.CategoryChangedEvent;
+import g.a.a.c_2;
+
+/**
+ * Row click that reports the category of the item currently bound to the holder.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final CategoryViewHolder holder;
+
+    public ItemClickListener(CategoryViewHolder categoryViewHolder) {
+        this.holder = categoryViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CategoryViewHolder categoryViewHolder = this.holder;
+        // The item is read at click time, so a recycled holder reports its current item.
+        c_2.b().f(new CategoryChangedEvent(categoryViewHolder.item.category));
+    }
+}

@@ -1,0 +1,66 @@
+package app.category.photos;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.daldator.rtvo.R;
+import com.daldator.rtvo.application.App;
+
+import app.ui.base.BaseViewHolder;
+import app.ui.binding.FrameImageBinding;
+
+/**
+ * Cell for one picture: a selection frame, a check icon and the photo.
+ */
+public class PictureViewHolder extends BaseViewHolder {
+
+    public PictureItem item;
+    public boolean selected, selectionMode;
+    public FrameImageBinding binding;
+
+    /**
+     * id always names the view being looked up, so the exception reports the first missing one.
+     * The root must be a RelativeLayout.
+     */
+    public PictureViewHolder(View view) {
+        super(view);
+        selectionMode = false;
+        // Looks up every view of the cell; a missing one ends in the exception below.
+        int id = R.id.category_selection_view;
+        FrameLayout frameContainer = (FrameLayout) view.findViewById(R.id.category_selection_view);
+        if (frameContainer != null) {
+            id = R.id.iv_check;
+            ImageView checkIcon = (ImageView) view.findViewById(R.id.iv_check);
+            if (checkIcon != null) {
+                id = R.id.iv_photo;
+                ImageView photoView = (ImageView) view.findViewById(R.id.iv_photo);
+                if (photoView != null) {
+                    binding = new FrameImageBinding((RelativeLayout) view, frameContainer, checkIcon, photoView);
+                    return;
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void bind(Object dataSource) {
+        item = (PictureItem) dataSource;
+        // The holder's selected flag mirrors item.picked, not item.selected.
+        selected = item.picked;
+        b.h.a.v request = b.h.a.r.f(App.appContext).d(item.file);
+        request.d = true;
+        request.a();
+        request.b(binding.iconRight, null);
+        // The frame shows only in selection mode for items whose selected flag is set, while the
+        // check icon follows picked.
+        int selectionViewVisibility = selectionMode && item.selected ? View.VISIBLE : View.GONE;
+        (binding.frameContainer).setVisibility(selectionViewVisibility);
+        (binding.iconLeft).setVisibility(selected ? View.VISIBLE : View.GONE);
+        (binding.iconRight).setOnLongClickListener(new ImageLongClickListener(this));
+        (binding.iconRight).setOnClickListener(new ImageOpenClickListener(this));
+    }
+}

@@ -1,0 +1,42 @@
+package app.category.photos;
+
+import android.view.View;
+
+import app.data.client.DataClient;
+import app.data.repository.CaseRepository;
+
+public final class PlateDialogSaveListener implements View.OnClickListener {
+    public final PlateEditDialog dialog;
+
+    public PlateDialogSaveListener(PlateEditDialog plateEditDialog) {
+        this.dialog = plateEditDialog;
+    }
+
+    /**
+     * listener must be a PlateDialogCallback. Without a listener the click only dismisses the
+     * dialog.
+     */
+    @Override
+    public final void onClick(View view) {
+        PlateEditDialog plateEditDialog = this.dialog;
+        PlateEditDialog.Listener listener = plateEditDialog.listener;
+        if (listener != null) {
+            String text = plateEditDialog.binding.inputText.getText().toString();
+            CategoryListFragment fragment = ((PlateDialogCallback) listener).fragment;
+            // The entered text replaces the plate number if the vehicle has one, otherwise the VIN
+            if (fragment.vehicle.getPlateNumber() != null) {
+                fragment.vehicle.setPlateNumber(text);
+                fragment.binding.plateNumberText.setText(fragment.vehicle.getPlateNumber());
+                CaseRepository.getInstance().addPlateNumber(fragment.vehicle.getPlateNumber());
+            } else {
+                fragment.vehicle.setVinNumber(text);
+                fragment.binding.plateNumberText.setText(fragment.vehicle.getVinNumber());
+                CaseRepository.getInstance().addVinNumber(fragment.vehicle.getVinNumber());
+            }
+            // The vehicle is persisted after the screen and repository are updated. The dialog is
+            // dismissed whether or not a listener was set.
+            new DataClient().save(fragment.vehicle);
+        }
+        plateEditDialog.dismiss();
+    }
+}

@@ -1,0 +1,33 @@
+package app.category.photos;
+
+import android.view.View;
+
+/**
+ * Opens the plate edit dialog only when the fragment is not online. The dialog is prefilled with
+ * the plate number, or with the VIN when the plate is null.
+ */
+public final class PlateNumberClickListener implements View.OnClickListener {
+    public final CategoryListFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        CategoryListFragment fragment = this.fragment;
+        if (!fragment.online) {
+            String recognizedPlate;
+            PlateEditDialog plateEditDialog = new PlateEditDialog();
+            if (fragment.vehicleCase.getPlateNumber() != null) {
+                recognizedPlate = fragment.vehicleCase.getPlateNumber();
+            } else {
+                recognizedPlate = fragment.vehicleCase.getVinNumber();
+            }
+            plateEditDialog.initialText = recognizedPlate;
+            PlateDialogCallback plateDialogCallback = new PlateDialogCallback(fragment);
+            plateEditDialog.listener = plateDialogCallback;
+            plateEditDialog.L0(fragment.i(), "");
+        }
+    }
+
+    public PlateNumberClickListener(CategoryListFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,23 @@
+package app.category.photos;
+
+/**
+ * Posted to the main looper by DelayedProgressRunnable. It resets the progress text to "0%" only
+ * if the sending dialog exists.
+ */
+public final class ProgressResetRunnable implements Runnable {
+    public final CategoryListFragment fragment;
+
+    @Override
+    public final void run() {
+        CategoryListFragment fragment = this.fragment;
+        a.l.b.l sendingPicturesDialog = fragment.sendingPicturesDialog;
+        if (sendingPicturesDialog != null) {
+            sendingPicturesDialog.G0();
+            fragment.progressText.setText("0%");
+        }
+    }
+
+    public ProgressResetRunnable(CategoryListFragment fragment) {
+        this.fragment = fragment;
+    }
+}

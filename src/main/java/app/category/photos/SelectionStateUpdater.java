@@ -1,0 +1,84 @@
+package app.category.photos;
+
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.widget.ImageButton;
+
+import com.daldator.rtvo.R;
+
+import app.util.ViewUtils;
+
+import java.util.List;
+
+/**
+ * Installs a new category list in the adapter and recomputes the send and delete button states.
+ */
+public final class SelectionStateUpdater implements Runnable {
+    public final CategoryListFragment fragment;
+    public final List categories;
+
+    @Override
+    public final void run() {
+	CategoryListFragment fragment = this.fragment;
+	List localCategories = this.categories;
+	CategoryAdapter adapter = fragment.adapter;
+	adapter.items = localCategories;
+	adapter.a_4.b();
+	ImageButton sendButton = fragment.binding.sendButton;
+	String recognizedPlate = fragment.recognizedPlate;
+	boolean deleteSelected = false;
+	boolean sendSelected;
+	// Send ends up enabled in three cases: the plate is null and all categories are complete; the
+	// plate parses below 5 and all are complete; or the plate parses to 5 or more and at least one
+	// item is selected.
+	if (recognizedPlate != null || !ViewUtils.isComplete(localCategories)) {
+	    String plate = fragment.recognizedPlate;
+	    if (plate == null || Integer.parseInt(plate) >= 5 || !ViewUtils.isComplete(localCategories)) {
+		String currentPlate = fragment.recognizedPlate;
+		if (currentPlate == null || Integer.parseInt(currentPlate) < 5 || ViewUtils.countSelected(localCategories) <= 0) {
+		    sendSelected = false;
+		} else {
+		    sendSelected = true;
+		}
+	    } else {
+		sendSelected = true;
+	    }
+	} else {
+	    sendSelected = true;
+	}
+	sendButton.setSelected(sendSelected);
+	ImageButton deleteButton = fragment.binding.deleteButton;
+	// Same rule as for send, so both buttons always share one state.
+	if (fragment.recognizedPlate != null || !ViewUtils.isComplete(localCategories)) {
+	    String plate = fragment.recognizedPlate;
+	    if (plate == null || Integer.parseInt(plate) >= 5 || !ViewUtils.isComplete(localCategories)) {
+		String currentPlate = fragment.recognizedPlate;
+		if (currentPlate != null && Integer.parseInt(currentPlate) >= 5 && ViewUtils.countSelected(localCategories) > 0) {
+		    deleteSelected = true;
+		}
+	    } else {
+		deleteSelected = true;
+	    }
+	} else {
+	    deleteSelected = true;
+	}
+	deleteButton.setSelected(deleteSelected);
+	PorterDuffColorFilter colorFilter;
+	// Both icons are tinted from the send button's state: white when it is selected, grey
+	// otherwise.
+	if (fragment.binding.sendButton.isSelected()) {
+	    int color = fragment.y().getColor(R.color.white);
+	    colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
+	} else {
+	    int color = fragment.y().getColor(R.color.grey);
+	    colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
+	}
+	fragment.binding.sendButton.getDrawable().setColorFilter(colorFilter);
+	fragment.binding.deleteButton.getDrawable().setColorFilter(colorFilter);
+    }
+
+    public SelectionStateUpdater(CategoryListFragment fragment, List categories) {
+        this.fragment = fragment;
+        this.categories = categories;
+    }
+}

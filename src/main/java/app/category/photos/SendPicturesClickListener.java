@@ -1,0 +1,163 @@
+package app.category.photos;
+
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+
+import com.daldator.rtvo.R;
+import com.daldator.rtvo.data.model.Category;
+import com.daldator.rtvo.data.model.UploadPictureDto;
+
+import app.data.client.DataClient;
+import app.ui.dialog.SendingPicturesDialogFragment;
+import app.ui.dialog.YesNoDialogFragment;
+import app.util.ViewUtils;
+import net.brimeza.api.ApiClient;
+import net.brimeza.api.UploadPictureCallback;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Click handler for sending pictures. It checks connectivity and the case state, counts picked
+ * pictures not yet uploaded, then sends one request per category.
+ */
+public final class SendPicturesClickListener implements View.OnClickListener {
+    public final CategoryListFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        String message;
+        CategoryListFragment fragment = this.fragment;
+        boolean isConnected = ViewUtils.isNetworkAvailable(fragment.r0());
+        // The live network check and the fragment's own networkAvailable flag must both hold;
+        // otherwise a no-connection snackbar is shown.
+        if (isConnected && fragment.networkAvailable) {
+            List categories = fragment.categoryItems;
+            Category faceCategory = ViewUtils.findCategory(categories);
+            // When findCategory finds a category, sending is refused if recognizedPlate is null or
+            // parses to 5 or less. For example, "5" is refused and "6" passes. Any non-null
+            // recognizedPlate must be a decimal integer here, or parseInt throws.
+            if (
+                ((faceCategory != null) && (fragment.recognizedPlate == null)) ||
+                ((faceCategory != null) && (Integer.parseInt(fragment.recognizedPlate) <= 5))
+            ) {
+                String categoryName = faceCategory.getName();
+                message = String.format(fragment.C(R.string.send_error_message), categoryName);
+                fragment.showMessage(message);
+                return;
+            }
+            // Reached only when findCategory returned null. A null plate then offers the mail
+            // dialog instead of uploading.
+            if (fragment.recognizedPlate == null) {
+                int temple = R.string.vehicle_not_available_sent_mail;
+                YesNoDialogFragment newInstance = YesNoDialogFragment.newInstance(R.string.no, R.string.yes, temple);
+                fragment.sentMailDialog = newInstance;
+                SentMailDialogCallback l = new SentMailDialogCallback(fragment);
+                fragment.sentMailListener = l;
+                newInstance.listener = l;
+                fragment.sentMailDialog.L0(fragment.i(), "SentMailDialog");
+                return;
+            }
+            // At least one selected item is required before anything is counted.
+            int i = ViewUtils.countSelected(fragment.adapter.items);
+
+            if (i <= 0) {
+                message = fragment.C(R.string.one_picture_required);
+                fragment.showMessage(message);
+                return;
+            }
+            // Counts only categories that have a picked picture not yet uploaded, adding the
+            // number of picked PictureItems in each.
+            int allSelectedPictures = 0;
+            Iterator items = fragment.adapter.items.iterator();
+            while (items.hasNext()) {
+                CategoryItem item = (CategoryItem) items.next();
+                Category category = item.category;
+                if (!category.pickedPictureNotUploadedYet()) continue;
+                SelectedPicturePredicate predicate = new SelectedPicturePredicate(item);
+                allSelectedPictures += new ArrayList<>(ViewUtils.filterList(item.pictures, predicate)).size();
+            }
+            // Both counters start at the same total.
+            fragment.pendingUploads = allSelectedPictures;
+            fragment.totalPictures = allSelectedPictures;
+            // With nothing to upload, this returns before the progress dialog is touched.
+            if (allSelectedPictures <= 0) return;
+            // The progress dialog is created once and reused on later clicks.
+            synchronized (fragment) {
+                if (fragment.sendingPicturesDialog == null) {
+                    SendingPicturesDialogFragment newInstance = new SendingPicturesDialogFragment();
+                    fragment.sendingPicturesDialog = newInstance;
+                }
+                if (!fragment.sendingPicturesDialog.D()) {
+                     fragment.sendingPicturesDialog.L0(fragment.i(), "SendingPictures");
+                }
+
+            }
+            ViewUtils.prepareUploadDir();
+            Iterator iterator = fragment.adapter.items.iterator();
+            while (iterator.hasNext()) {
+                CategoryItem item = (CategoryItem) iterator.next();
+                Category category = item.category;
+                File catBlobDir = ViewUtils.getCategoryFolder(category);
+                // Skips categories with no folder or with no picked picture pending upload.
+                if ((catBlobDir == null) || (!category.pickedPictureNotUploadedYet())) continue;
+                File pictureBlobFile = ViewUtils.getPickedFile(catBlobDir, category);
+                // For example, a 20000-byte file is read as 8192, 8192 and 3616 bytes.
+                byte[] buffer = new byte[8192];
+                ByteArrayOutputStream blobBinaryFormat = new ByteArrayOutputStream();
+                try {
+                    try (InputStream input = new FileInputStream(pictureBlobFile.getAbsolutePath())) {
+                        int read;
+                        // Reads at most buffer.length bytes per call; the last call reads the remaining bytes.
+                        while ((read = input.read(buffer)) != -1) {
+                            blobBinaryFormat.write(buffer, 0, read);
+                        }
+                    }
+                } catch (IOException exception) {
+                    Log.getStackTraceString(exception);
+                    fragment.dismissProgressOnUi();
+                    View layout = fragment.q0().findViewById(R.id.category_layout);
+                    ViewUtils.showSnackbar(layout, R.string.problem_with_selected_file, 0);
+                }
+                // Flag 0 is Base64.DEFAULT, which adds line breaks. 3000 bytes become 4000
+                // characters plus those breaks, and the whole file is held in memory.
+                String content = Base64.encodeToString(blobBinaryFormat.toByteArray(), 0);
+                UploadPictureDto dto = new UploadPictureDto();
+                String registrationNumber;
+                // Only one identifier is filled: the plate when present, else the VIN. The other
+                // field is sent as an empty string.
+                if (fragment.vehicleCase.getPlateNumber() != null) {
+                    registrationNumber = fragment.vehicleCase.getPlateNumber();
+                    dto.setRegistrationnumber(registrationNumber);
+                    dto.setVinnumber("");
+                } else {
+                    registrationNumber = fragment.vehicleCase.getVinNumber();
+                    dto.setVinnumber(registrationNumber);
+                    dto.setRegistrationnumber("");
+                }
+                String fileName = pictureBlobFile.getName();
+                dto.setFilename(fileName);
+                dto.setPicture(content);
+                DataClient dataClient = DataClient.getInstance();
+                ApiClient client = dataClient.client;
+                // Each category gets its own request and its own callback, which holds the client,
+                // DTO and category.
+                client.vehicleService.uploadPicture(dto).C(new UploadPictureCallback(client, dto, category));
+            }
+        } else {
+            View layout = fragment.q0().findViewById(R.id.category_layout);
+            ViewUtils.showSnackbar(layout, R.string.no_internet_connection, 0);
+        }
+    }
+
+    public SendPicturesClickListener(CategoryListFragment fragment) {
+        this.fragment = fragment;
+    }
+}

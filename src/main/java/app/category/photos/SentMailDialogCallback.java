@@ -1,0 +1,27 @@
+package app.category.photos;
+
+import app.ui.dialog.YesNoDialogFragment;
+
+/**
+ * Yes starts choosing email recipients. Both answers end in H0(false, false).
+ */
+public class SentMailDialogCallback implements YesNoDialogFragment.YesNoListener {
+    public final CategoryListFragment fragment;
+
+    @Override
+    public void onPositiveClick(YesNoDialogFragment dialog) {
+        CategoryListFragment fragment = this.fragment;
+        String tag = CategoryListFragment.TAG;
+        fragment.chooseEmailRecipients();
+        dialog.H0(false, false);
+    }
+
+    @Override
+    public void onNegativeClick(YesNoDialogFragment dialog) {
+        dialog.H0(false, false);
+    }
+
+    public SentMailDialogCallback(CategoryListFragment fragment) {
+        this.fragment = fragment;
+    }
+}

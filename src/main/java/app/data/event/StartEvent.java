@@ -1,0 +1,8 @@
+package app.data.event;
+
+/**
+ * No payload; only its type and name identify it.
+ */
+public class StartEvent extends BaseEvent {
+
+}

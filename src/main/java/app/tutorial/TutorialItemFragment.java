@@ -1,0 +1,115 @@
+package app.tutorial;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.Guideline;
+
+import app.ui.base.BaseMessageFragment;
+import app.ui.binding.LinearImageBinding;
+import b.h.a.r;
+import b.h.a.v;
+
+import com.daldator.rtvo.application.App;
+import com.daldator.rtvo.ui.views.TypefaceTextView;
+
+import java.util.Objects;
+
+/**
+ * Shows one tutorial page: a yes image, a no image and a comment.
+ */
+public class TutorialItemFragment extends BaseMessageFragment {
+
+    public LinearImageBinding binding;
+
+    public TutorialItem item;
+
+    @Override
+    public View R(LayoutInflater layoutInflater,
+                  ViewGroup viewGroup,
+                  Bundle bundle) {
+        y0(true);
+        // TutorialPagerAdapter stores the item under "viewModel"; the cast fails if another type
+        // is stored under that key.
+        item = (TutorialItem) l.getSerializable("viewModel");
+        View view = layoutInflater.inflate(com.daldator.rtvo.R.layout.tutorial_item_layout, null, false);
+        // i always holds the ID being looked up, so the exception below names the first view that
+        // is missing.
+        int i = com.daldator.rtvo.R.id.guideline;
+        Guideline guideline = (Guideline) view.findViewById(com.daldator.rtvo.R.id.guideline);
+        if (guideline != null) {
+            i = com.daldator.rtvo.R.id.iv_no;
+            ImageView noImage = (ImageView) view.findViewById(com.daldator.rtvo.R.id.iv_no);
+            if (noImage != null) {
+                i = com.daldator.rtvo.R.id.iv_no_check;
+                ImageView noCheckImage = (ImageView) view.findViewById(com.daldator.rtvo.R.id.iv_no_check);
+                if (noCheckImage != null) {
+                    i = com.daldator.rtvo.R.id.iv_yes;
+                    ImageView yesImage = (ImageView) view.findViewById(com.daldator.rtvo.R.id.iv_yes);
+                    if (yesImage != null) {
+                        i = com.daldator.rtvo.R.id.iv_yes_check;
+                        ImageView yesCheckImage = (ImageView) view.findViewById(com.daldator.rtvo.R.id.iv_yes_check);
+                        if (yesCheckImage != null) {
+                            i = com.daldator.rtvo.R.id.tv_comment;
+                            TypefaceTextView textView = (TypefaceTextView) view.findViewById(com.daldator.rtvo.R.id.tv_comment);
+                            if (textView != null) {
+                                // The layout root must be a LinearLayout; the cast throws
+                                // otherwise.
+                                LinearLayout linearLayout = (LinearLayout) view;
+                                this.binding = new LinearImageBinding(
+                                        linearLayout, guideline, noImage, noCheckImage, yesImage, yesCheckImage, textView);
+                                return linearLayout;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void i0() {
+        K = true;
+        TutorialItem item = this.item;
+        if (item != null) {
+            // A resource ID of 0 means no image, so that side of the page is left unchanged.
+            if (item.yesResId != 0) {
+                r picasso = r.f(App.appContext);
+                int yesResId = this.item.yesResId;
+                Objects.requireNonNull(picasso);
+                if (yesResId == 0) {
+                    throw new IllegalArgumentException("Resource ID must not be zero.");
+                }
+                v request = new v(picasso, null, yesResId);
+                request.d = true;
+                request.a();
+                // The yes drawable goes into imageSecond and the no drawable into imageFirst.
+                request.b(this.binding.imageSecond, null);
+            }
+
+            if (this.item.noResId != 0) {
+                r picasso = r.f(App.appContext);
+                int noResId = this.item.noResId;
+                Objects.requireNonNull(picasso);
+                if (noResId == 0) {
+                    throw new IllegalArgumentException("Resource ID must not be zero.");
+                }
+                v request = new v(picasso, null, noResId);
+                request.d = true;
+                request.a();
+                request.b(this.binding.imageFirst, null);
+            }
+
+            // A null comment keeps whatever text the layout already holds.
+            if (this.item.comment != null) {
+                this.binding.titleText.setText(this.item.comment);
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.binding;
+
+import android.widget.LinearLayout;
+
+import com.github.chrisbanes.photoview.PhotoView;
+
+/**
+ * Data binding class for photo layout.
+ */
+public final class PhotoBinding {
+    public final LinearLayout rootLayout;
+    public final PhotoView photoView;
+
+    /**
+     * The imageView argument is stored as photoView, and no null check is made.
+     */
+    public PhotoBinding(LinearLayout rootLayout, PhotoView imageView) {
+        this.rootLayout = rootLayout;
+        this.photoView = imageView;
+    }
+}

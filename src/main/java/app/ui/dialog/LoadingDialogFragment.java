@@ -1,0 +1,69 @@
+package app.ui.dialog;
+
+import a.l.b.a_2;
+import a.l.b.f0;
+import a.l.b.l;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.RelativeLayout;
+
+import app.ui.binding.RootLayoutBinding;
+
+import java.util.Objects;
+
+/**
+ * Class extending {@link l} used to display a loading layout
+ */
+public class LoadingDialogFragment extends l {
+
+    /** Field binding*/
+    public RootLayoutBinding binding;
+
+    @Override
+    public Dialog I0(Bundle savedInstanceState) {
+        // Built directly with a transparent background, so only the layout's own content is
+        // visible.
+        Dialog dialog = new Dialog(g(), g0);
+
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        return dialog;
+    }
+
+    /**
+     * An IllegalStateException while adding is swallowed. The dialog is then not shown and the
+     * caller is not told.
+     */
+    @Override
+    public void L0(f0 manager, String tag) {
+        // Adds the dialog through a transaction, ignoring an IllegalStateException
+        try {
+            a_2 ft = new a_2(manager);
+            ft.d(0, this, tag, 1);
+            ft.h();
+
+        }
+        catch (IllegalStateException e) {
+            Log.getStackTraceString(e);
+        }
+    }
+
+    @Override
+    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(com.daldator.rtvo.R.layout.loading_dialog_layout, null, false);
+        // Fails with the message rootView if inflation returns null, before the cast below.
+        Objects.requireNonNull(view, "rootView");
+        binding = new RootLayoutBinding((RelativeLayout) view);
+        K0(false);
+        return binding.rootLayout;
+    }
+}

@@ -1,0 +1,93 @@
+package app.ui.dialog;
+
+import a.l.b.l;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import app.ui.binding.ButtonTextBinding;
+
+import com.daldator.rtvo.ui.views.TypefaceTextView;
+
+/**
+ * Class extending {@link l} used to display a Dialog
+ */
+
+public class MessageDialogFragment extends l {
+
+    /** field binding*/
+    public ButtonTextBinding binding;
+
+    /** field button and message texts*/
+    public String buttonText, messageButtonText;
+
+    public MessageDialogFragment() {
+        //Empty constructor
+    }
+
+    /**
+     * The keys stored here must match the ones read back when the view is built, or both texts
+     * come out empty.
+     */
+    public static MessageDialogFragment newInstance(String buttonText, String messageButtonText) {
+        MessageDialogFragment dialogFragment;
+        dialogFragment = new MessageDialogFragment();
+        Bundle b = new Bundle();
+        b.putString("button_text", buttonText);
+        b.putString("message_button_text", messageButtonText);
+        dialogFragment.w0(b);
+        return dialogFragment;
+    }
+
+    @Override
+    public Dialog I0(Bundle savedInstanceState) {
+        Dialog dialog = super.I0(savedInstanceState);
+        // The no-title feature has to be requested before the dialog's content is set, which is
+        // why it is done at creation.
+        Window window = dialog.getWindow();
+        //noinspection ConstantConditions
+        window.requestFeature(Window.FEATURE_NO_TITLE);
+        K0(false);
+        return dialog;
+    }
+
+    @Override
+    public View R(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+
+        Bundle args = l;
+        // A missing key or an explicit null falls back to an empty string, so neither text is ever
+        // set to null.
+        buttonText = args.getString("button_text", "");
+        messageButtonText = args.getString("message_button_text", "");
+        // Inflated without a parent. The root is cast to RelativeLayout below, so the layout's
+        // root must be one.
+        View view = inflater.inflate(com.daldator.rtvo.R.layout.alert_dialog_layout, null, false);
+        // Resolves the views of the layout, failing on the first missing one
+        int missingId = com.daldator.rtvo.R.id.bt_ok;
+        Button button = (Button) view.findViewById(com.daldator.rtvo.R.id.bt_ok);
+        if (button != null) {
+            missingId = com.daldator.rtvo.R.id.textView;
+            TypefaceTextView textView = (TypefaceTextView) view.findViewById(com.daldator.rtvo.R.id.textView);
+            if (textView != null) {
+                binding = new ButtonTextBinding((RelativeLayout) view, button, textView);
+                binding.button.setText(buttonText);
+                binding.titleText.setText(messageButtonText);
+
+                binding.button.setOnClickListener(new DismissClickListener(this));
+
+                return binding.rootLayout;
+            }
+        }
+        // Reached only when a view is absent. missingId then names the first id that failed, e.g.
+        // textView when bt_ok was found.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

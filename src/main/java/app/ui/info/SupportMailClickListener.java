@@ -1,0 +1,35 @@
+package app.ui.info;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+import com.daldator.rtvo.R;
+
+/**
+ * Opens a mail app addressed to support, with app and device details in the body.
+ */
+public final class SupportMailClickListener implements View.OnClickListener {
+    public final InformationFragment fragment;
+
+    public SupportMailClickListener(InformationFragment informationFragment) {
+        this.fragment = informationFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        InformationFragment informationFragment = this.fragment;
+        String release = Build.VERSION.RELEASE;
+        String model = Build.MODEL;
+        // support_mail_body must take four arguments in this order: app name, the fixed version
+        // "1.2.0", Android release, device model.
+        String body = String.format(informationFragment.getActivity().getResources().getString(R.string.support_mail_body), new Object[]{informationFragment.getActivity().getResources().getString(R.string.app_full_name), "1.2.0", release, model});
+        String emailAddress = informationFragment.getActivity().getResources().getString(R.string.support_mail);
+        Intent emailIntent = new Intent("android.intent.action.SEND");
+        emailIntent.setType("plain/text");
+        // EXTRA_EMAIL expects an array, even for a single address.
+        emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{emailAddress});
+        emailIntent.putExtra("android.intent.extra.TEXT", body);
+        informationFragment.startActivity(emailIntent);
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.main.actions;
+
+import android.view.Gravity;
+
+import com.daldator.rtvo.ui.main.MainActivity;
+
+/**
+ * Runnable that, when run, calls the activity's drawer layout with Gravity.START.
+ */
+public final class DrawerOpenRunnable implements Runnable {
+    public final MainActivity activity;
+
+    public DrawerOpenRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.drawerLayout.b(Gravity.START);
+    }
+}

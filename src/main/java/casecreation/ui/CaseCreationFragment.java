@@ -1,0 +1,131 @@
+package casecreation.ui;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.daldator.rtvo.ui.views.TypefaceTextView;
+import app.ui.binding.FormScrollBinding;
+import app.melbevan.callback.RecognitionCallback;
+import app.ui.base.BaseMessageFragment;
+import photo.capture.PictureLauncher;
+
+/**
+ * Form for starting a case from a plate or VIN, either typed or recognised from a photo.
+ */
+public class CaseCreationFragment extends BaseMessageFragment
+  implements TextWatcher, RecognitionCallback {
+  public static final String TAG = CaseCreationFragment.class.getSimpleName();
+  public final PictureLauncher pictureCapture;
+  public FormScrollBinding binding;
+
+  public CaseCreationFragment() {
+    // Built in the constructor because PictureLauncher throws once f is above 1.
+    pictureCapture = new PictureLauncher(
+      this,new PictureFileCallback(this)
+    );
+  }
+
+  @Override
+  public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View rootView = inflater.inflate(com.daldator.rtvo.R.layout.case_creation_layout, null, false);
+    // Bind every view of the layout; the first missing one is reported below
+    int id = com.daldator.rtvo.R.id.bt_create_case;
+    Button submitButton = (Button) rootView.findViewById(id);
+    if (submitButton != null) {
+      id = com.daldator.rtvo.R.id.bt_plate_reco;
+      AppCompatImageView logoImage = (AppCompatImageView) rootView.findViewById(id);
+      if (logoImage != null) {
+        id = com.daldator.rtvo.R.id.edit_text_plate_vin;
+        EditText emailInput = (EditText) rootView.findViewById(id);
+        if (emailInput != null) {
+          id = com.daldator.rtvo.R.id.input_plate_number;
+          TextInputLayout inputLayout = (TextInputLayout) rootView.findViewById(id);
+          if (inputLayout != null) {
+            id = com.daldator.rtvo.R.id.plate_radio_button;
+            RadioButton optionButton = (RadioButton) rootView.findViewById(id);
+            if (optionButton != null) {
+              id = com.daldator.rtvo.R.id.plate_vin_radio_group;
+              RadioGroup optionGroup = (RadioGroup) rootView.findViewById(id);
+              if (optionGroup != null) {
+                id = com.daldator.rtvo.R.id.tv_comment;
+                TypefaceTextView commentView = (TypefaceTextView) rootView.findViewById(id);
+                if (commentView != null) {
+                  id = com.daldator.rtvo.R.id.vin_radio_button;
+                  RadioButton vinButton = (RadioButton) rootView.findViewById(id);
+                  if (vinButton != null) {
+                    // Reached only when all eight views exist. The root view must be a ScrollView,
+                    // or this cast throws.
+                    binding = new FormScrollBinding((ScrollView) rootView, submitButton, logoImage, emailInput,
+                      inputLayout, optionButton, optionGroup, commentView, vinButton);
+
+                    binding.emailInput.addTextChangedListener(this);
+                    // Stays disabled until text is entered; onTextChanged keeps it in step with
+                    // the input.
+                    binding.submitButton.setEnabled(false);
+                    binding.submitButton.setOnClickListener(new CreateCaseClickListener(this));
+                    binding.logoImage.setOnClickListener(new MelbeVanClickListener(this));
+                    binding.optionGroup.setOnCheckedChangeListener(new PlateVinToggleListener(this));
+                    // Set after the listeners are attached, so a change here reaches
+                    // PlateVinToggleListener.
+                    binding.optionButton.setChecked(true);
+
+                    return binding.scrollView;
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    // id still holds the first view that was not found, so the message names that view.
+    String resourceName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  @Override
+  public void S() {
+    super.S();
+    pictureCapture.resultLauncher.b();
+  }
+
+  @Override
+  public void c0() {
+    super.c0();
+    binding.emailInput.clearFocus();
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    // Not implemented
+  }
+
+  @Override
+  public void onTextChanged(CharSequence s, int start, int before, int count) {
+    // Only emptiness is checked, so text made only of whitespace enables submit.
+    binding.submitButton.setEnabled(!TextUtils.isEmpty(s));
+  }
+
+  @Override
+  public void afterTextChanged(Editable s) {
+    // Not implemented
+  }
+
+  @Override
+  public void onComplete() {
+    showMessageRes(com.daldator.rtvo.R.string.plate_reco_error_message);
+  }
+}

@@ -1,0 +1,124 @@
+package casecreation.ui;
+
+import android.content.Context;
+
+import com.common.android.util.ViewUtils;
+import com.google.gson.Gson;
+import com.microsoft.appcenter.crashes.Crashes;
+import com.daldator.rtvo.business.config.CategoryDto;
+import com.daldator.rtvo.data.database.ormlite.entity.OrmLiteCase;
+import com.daldator.rtvo.data.model.Category;
+import app.data.client.DataClient;
+import app.data.repository.CaseRepository;
+import app.data.repository.CategoryRepository;
+import app.data.repository.OrmLiteRepository;
+import app.data.event.CaseEvent;
+import app.category.dto.CategoryListToken;
+
+import g.a.a.c_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Replaces all stored cases and categories with one new case and the bundled categories, then
+ * requests vehicle data and posts a CaseEvent.
+ */
+public final class CaseCreationTask implements Runnable {
+  public final CaseCreationFragment fragment;
+  public final String plateOrVin;
+
+  public CaseCreationTask(CaseCreationFragment fragment, String plateOrVin) {
+    this.fragment = fragment;
+    this.plateOrVin = plateOrVin;
+  }
+
+  @Override
+  public final void run() {
+    CaseCreationFragment fragment = this.fragment;
+    String plateOrVin = this.plateOrVin;
+
+    OrmLiteRepository caseRepository = new CaseRepository();
+    // Each delete failure is reported and the task carries on.
+    try {
+      caseRepository.dao.deleteBuilder().delete();
+    } catch(SQLException e) {
+      Crashes.trackError(e);
+    }
+
+    OrmLiteRepository repository = new CategoryRepository();
+    try {
+      repository.dao.deleteBuilder().delete();
+    } catch(SQLException e) {
+      Crashes.trackError(e);
+    }
+
+    final OrmLiteCase ormCase = new OrmLiteCase();
+    // Plate is chosen only when optionButton is checked; any other checked id, including none,
+    // stores a VIN.
+    boolean optionPlate = fragment.binding.optionGroup.
+      getCheckedRadioButtonId() == fragment.binding.optionButton.getId();
+    if(optionPlate) {
+      ormCase.setPlateNumber(plateOrVin);
+    } else {
+      ormCase.setVinNumber(plateOrVin);
+    }
+    // The case is saved before the categories are built against this same object.
+    new CaseRepository().save(ormCase);
+
+    Context context = fragment.j();
+    Gson gson = new Gson();
+    Type type = new CategoryListToken().type;
+    String cateogryJSONFormat = null;
+    try (InputStream is = context.getAssets().open("RTVO_Categories.json")) {
+      // The whole asset is read in one call sized by available(); if nothing is read, the JSON
+      // stays null.
+      int size = is.available();
+      byte[] buffer = new byte[size];
+      int readNumber = is.read(buffer);
+      if (readNumber > 0) {
+        cateogryJSONFormat = new String(buffer, StandardCharsets.UTF_8);
+      }
+    } catch(IOException e) {
+      Crashes.trackError(e);
+    }
+
+    List<CategoryDto> categories = gson.fromJson(cateogryJSONFormat, type);
+    ArrayList<Category> modelCategories = new ArrayList<>();
+    for(CategoryDto category : categories) {
+      Category modelCategory = category.toCategory(ormCase);
+      modelCategories.add(modelCategory); }
+
+    OrmLiteRepository categoryRepository = new CategoryRepository();
+    try {
+      categoryRepository.dao.create(modelCategories);
+    } catch(SQLException e) {
+      Crashes.trackError(e);
+    }
+
+    // The previous current case is cleared before the new one is made current.
+    ViewUtils.clearCaseId(ViewUtils.getCurrentCaseId());
+    ViewUtils.setCurrentCase(ormCase);
+    // Each category is set current in turn, so the last one in the list is left current.
+    for(Category modelCategory : modelCategories) {
+      Category category = modelCategory;
+      ViewUtils.setCurrentCategory(category);
+    }
+
+    // The lookup follows the field set above, so it matches the radio choice.
+    if(ormCase.getPlateNumber() != null) {
+      DataClient.getInstance().checkVehicleByRegistration(plateOrVin);
+    } else {
+      DataClient.getInstance().checkVehicleByVin(plateOrVin);
+    }
+
+    // The event is posted last, after the case and categories are stored.
+    CaseEvent caseEvent = new CaseEvent(ormCase);
+    c_2.b().f(caseEvent);
+  }
+}

@@ -1,0 +1,31 @@
+package casecreation.ui;
+
+import android.view.View;
+
+import com.common.android.util.ViewUtils;
+import com.daldator.rtvo.R;
+
+import java.io.File;
+
+public final class MelbeVanClickListener implements View.OnClickListener {
+    public final CaseCreationFragment fragment;
+
+    public MelbeVanClickListener(CaseCreationFragment caseCreationFragment) {
+        fragment = caseCreationFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CaseCreationFragment fragment = this.fragment;
+        // Recognition needs the network, so when offline no picture is taken and only a message is
+        // shown.
+        if (ViewUtils.isOnline(fragment.r0())) {
+            // Every capture reuses the same file name in the temp directory, overwriting the
+            // previous picture.
+            File tmpFile2 = new File(ViewUtils.getTempDir(), "tmpFile");
+            fragment.pictureCapture.capturePicture(tmpFile2);
+            return;
+        }
+        fragment.showMessageRes(R.string.not_internet_plate_reco);
+    }
+}

@@ -1,0 +1,30 @@
+package casecreation.ui;
+
+import com.common.android.util.ViewUtils;
+import app.melbevan.api.PlateRecognitionClient;
+
+import java.io.File;
+
+public final class MelbeVanTask implements Runnable {
+  public final CaseCreationFragment fragment;
+  public final File file;
+
+  public MelbeVanTask(CaseCreationFragment fragment, File file) {
+    this.fragment = fragment;
+    this.file = file;
+  }
+
+  @Override
+  public final void run() {
+    CaseCreationFragment fragment = this.fragment;
+    File file = this.file;
+
+    String encodedImage = ViewUtils.encodeFile(file);
+    // The file is deleted as soon as it is encoded, whatever the recognition outcome; only the
+    // encoded string is sent.
+    file.delete();
+
+    PlateRecognitionClient client = new PlateRecognitionClient();
+    client.recognize(encodedImage, "eu", fragment);
+  }
+}

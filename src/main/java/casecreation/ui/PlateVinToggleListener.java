@@ -1,0 +1,34 @@
+package casecreation.ui;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.daldator.rtvo.R;
+
+public final class PlateVinToggleListener implements RadioGroup.OnCheckedChangeListener {
+    public final CaseCreationFragment fragment;
+
+    public PlateVinToggleListener(CaseCreationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        CaseCreationFragment fragment = this.fragment;
+        View checkedView = fragment.binding.optionGroup.findViewById(checkedId);
+        int newIndex = fragment.binding.optionGroup.indexOfChild(checkedView);
+        // The index is the checked view's position in optionGroup. 0 selects plate entry and shows
+        // logoImage, the plate recognition button. 1 selects VIN and hides it, so recognition is
+        // only offered for plates. Any other index changes nothing.
+        switch(newIndex) {
+            case 0:
+                fragment.binding.emailInput.setHint(fragment.C(R.string.registration_plate_number_text_field));
+                fragment.binding.logoImage.setVisibility(View.VISIBLE);
+                return;
+            case 1:
+                fragment.binding.emailInput.setHint(fragment.C(R.string.registration_vin_number_text_field));
+                fragment.binding.logoImage.setVisibility(View.GONE);
+                return;
+        }
+    }
+}

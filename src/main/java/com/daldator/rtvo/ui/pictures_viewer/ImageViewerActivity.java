@@ -1,0 +1,41 @@
+package com.daldator.rtvo.ui.pictures_viewer;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.data.repository.CategoryRepository;
+import app.ui.base.ToolbarActivity;
+import app.ui.imageviewer.ImageViewerFragment;
+
+import com.daldator.rtvo.data.model.Category;
+
+public class ImageViewerActivity extends ToolbarActivity {
+
+    /**
+     * The fragment is rebuilt on every onStart, so returning to this activity restarts at
+     * firstImage.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        x().m(true);
+        x().q(0);
+
+        Intent intent = getIntent();
+        String pictureId = intent.getStringExtra("ImagePath");
+        String categoryId = intent.getStringExtra("CategoryId");
+
+        // CategoryId must name a stored category, because getUuid is called on the result without
+        // a null check.
+        Category category = (Category) new CategoryRepository().findById(categoryId);
+        Fragment frg = new ImageViewerFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("categoryId", category.getUuid());
+        bundle.putString("firstImage", pictureId);
+        frg.setArguments(bundle);
+
+        replaceFragment(frg, false, null, "tag");
+    }
+}
