@@ -33,7 +33,6 @@ public final class PickedFileComparator implements Comparator<File> {
         if (o2.getPath().equals(category.getPickedFilePath())) {
             return Integer.MAX_VALUE;
         }
-        return (int) (o1.lastModified() > o2.lastModified() ? o1.lastModified()
-                                                            : o2.lastModified());
+        return Long.compare(o2.lastModified(), o1.lastModified());
     }
 }

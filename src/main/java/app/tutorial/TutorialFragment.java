@@ -1,6 +1,6 @@
 package app.tutorial;
 
-import a.l.b.f0;
+import androidx.fragment.app.FragmentManager;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,8 +28,8 @@ public class TutorialFragment extends BaseMessageFragment {
     public TutorialPagerAdapter pagerAdapter;
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        y0(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         View view = inflater.inflate(com.daldator.rtvo.R.layout.tutorial_layout, null, false);
         // resourceId tracks the view being looked up, so the exception names the first one
         // missing.
@@ -50,29 +50,29 @@ public class TutorialFragment extends BaseMessageFragment {
     }
 
     @Override
-    public void i0() {
-        K = true;
-        f0 fm = i();
+    public void onResume() {
+        super.onResume();
+        FragmentManager fm = getChildFragmentManager();
         // Nine pages in swipe order; each pairs the numbered yes and no drawables with the
         // same-numbered comment string.
         List<TutorialItem> tutorialItems = new ArrayList<>();
-        String comment = C(com.daldator.rtvo.R.string.tutorial_comment_1);
+        String comment = getString(com.daldator.rtvo.R.string.tutorial_comment_1);
         tutorialItems.add(new TutorialItem(com.daldator.rtvo.R.drawable.tutorial_yes_1, com.daldator.rtvo.R.drawable.tutorial_no_1, comment));
-        comment = C(com.daldator.rtvo.R.string.tutorial_comment_2);
+        comment = getString(com.daldator.rtvo.R.string.tutorial_comment_2);
         tutorialItems.add(new TutorialItem(com.daldator.rtvo.R.drawable.tutorial_yes_2, com.daldator.rtvo.R.drawable.tutorial_no_2, comment));
-        comment = C(com.daldator.rtvo.R.string.tutorial_comment_3);
+        comment = getString(com.daldator.rtvo.R.string.tutorial_comment_3);
         tutorialItems.add(new TutorialItem(com.daldator.rtvo.R.drawable.tutorial_yes_3, com.daldator.rtvo.R.drawable.tutorial_no_3, comment));
-        comment = C(com.daldator.rtvo.R.string.tutorial_comment_4);
+        comment = getString(com.daldator.rtvo.R.string.tutorial_comment_4);
         tutorialItems.add(new TutorialItem(com.daldator.rtvo.R.drawable.tutorial_yes_4, com.daldator.rtvo.R.drawable.tutorial_no_4, comment));
-        comment = C(com.daldator.rtvo.R.string.tutorial_comment_5);
+        comment = getString(com.daldator.rtvo.R.string.tutorial_comment_5);
         tutorialItems.add(new TutorialItem(com.daldator.rtvo.R.drawable.tutorial_yes_5, com.daldator.rtvo.R.drawable.tutorial_no_5, comment));
-        comment = C(com.daldator.rtvo.R.string.tutorial_comment_6);
+        comment = getString(com.daldator.rtvo.R.string.tutorial_comment_6);
         tutorialItems.add(new TutorialItem(com.daldator.rtvo.R.drawable.tutorial_yes_6, com.daldator.rtvo.R.drawable.tutorial_no_6, comment));
-        comment = C(com.daldator.rtvo.R.string.tutorial_comment_7);
+        comment = getString(com.daldator.rtvo.R.string.tutorial_comment_7);
         tutorialItems.add(new TutorialItem(com.daldator.rtvo.R.drawable.tutorial_yes_7, com.daldator.rtvo.R.drawable.tutorial_no_7, comment));
-        comment = C(com.daldator.rtvo.R.string.tutorial_comment_8);
+        comment = getString(com.daldator.rtvo.R.string.tutorial_comment_8);
         tutorialItems.add(new TutorialItem(com.daldator.rtvo.R.drawable.tutorial_yes_8, com.daldator.rtvo.R.drawable.tutorial_no_8, comment));
-        comment = C(com.daldator.rtvo.R.string.tutorial_comment_9);
+        comment = getString(com.daldator.rtvo.R.string.tutorial_comment_9);
         tutorialItems.add(new TutorialItem(com.daldator.rtvo.R.drawable.tutorial_yes_9, com.daldator.rtvo.R.drawable.tutorial_no_9, comment));
 
         // The list is rebuilt every time this method runs, so each call attaches a new adapter.

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.ui.base.BaseMessageFragment;
 import app.ui.binding.LinearImageBinding;
-import b.h.a.r;
-import b.h.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.daldator.rtvo.application.App;
 import com.daldator.rtvo.ui.views.TypefaceTextView;
@@ -29,13 +29,13 @@ public class TutorialItemFragment extends BaseMessageFragment {
     public TutorialItem item;
 
     @Override
-    public View R(LayoutInflater layoutInflater,
+    public View onCreateView(LayoutInflater layoutInflater,
                   ViewGroup viewGroup,
                   Bundle bundle) {
-        y0(true);
+        setHasOptionsMenu(true);
         // TutorialPagerAdapter stores the item under "viewModel"; the cast fails if another type
         // is stored under that key.
-        item = (TutorialItem) l.getSerializable("viewModel");
+        item = (TutorialItem) getArguments().getSerializable("viewModel");
         View view = layoutInflater.inflate(com.daldator.rtvo.R.layout.tutorial_item_layout, null, false);
         // i always holds the ID being looked up, so the exception below names the first view that
         // is missing.
@@ -74,36 +74,30 @@ public class TutorialItemFragment extends BaseMessageFragment {
     }
 
     @Override
-    public void i0() {
-        K = true;
+    public void onResume() {
+        super.onResume();
         TutorialItem item = this.item;
         if (item != null) {
             // A resource ID of 0 means no image, so that side of the page is left unchanged.
             if (item.yesResId != 0) {
-                r picasso = r.f(App.appContext);
+                Picasso picasso = Picasso.get();
                 int yesResId = this.item.yesResId;
                 Objects.requireNonNull(picasso);
-                if (yesResId == 0) {
-                    throw new IllegalArgumentException("Resource ID must not be zero.");
-                }
-                v request = new v(picasso, null, yesResId);
-                request.d = true;
-                request.a();
+                RequestCreator request = picasso.load(yesResId);
+                request.fit();
+                request.centerCrop();
                 // The yes drawable goes into imageSecond and the no drawable into imageFirst.
-                request.b(this.binding.imageSecond, null);
+                request.into(this.binding.imageSecond, null);
             }
 
             if (this.item.noResId != 0) {
-                r picasso = r.f(App.appContext);
+                Picasso picasso = Picasso.get();
                 int noResId = this.item.noResId;
                 Objects.requireNonNull(picasso);
-                if (noResId == 0) {
-                    throw new IllegalArgumentException("Resource ID must not be zero.");
-                }
-                v request = new v(picasso, null, noResId);
-                request.d = true;
-                request.a();
-                request.b(this.binding.imageFirst, null);
+                RequestCreator request = picasso.load(noResId);
+                request.fit();
+                request.centerCrop();
+                request.into(this.binding.imageFirst, null);
             }
 
             // A null comment keeps whatever text the layout already holds.

@@ -1,8 +1,8 @@
 package app.tutorial;
 
-import a.l.b.f0;
-import a.l.b.m;
-import a.l.b.m0;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.os.Bundle;
 
@@ -11,28 +11,28 @@ import java.util.List;
 /**
  * Builds one fragment per tutorial item; the page count is the size of the list.
  */
-public class TutorialPagerAdapter extends m0 {
+public class TutorialPagerAdapter extends FragmentStatePagerAdapter {
 
     public List<TutorialItem> items;
 
     @Override
-    public m f(int i) {
+    public Fragment getItem(int i) {
         TutorialItem item = items.get(i);
-        m fragment = new TutorialItemFragment();
+        Fragment fragment = new TutorialItemFragment();
         Bundle bundle = new Bundle();
         // The key "viewModel" must match the key TutorialItemFragment reads back.
         bundle.putSerializable("viewModel", item);
-        fragment.w0(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
-    public TutorialPagerAdapter(f0 fm, List<TutorialItem> dashboardCarousels) {
+    public TutorialPagerAdapter(FragmentManager fm, List<TutorialItem> dashboardCarousels) {
         super(fm);
         this.items = dashboardCarousels;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return items.size();
     }
 }

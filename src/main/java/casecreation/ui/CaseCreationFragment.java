@@ -39,7 +39,7 @@ public class CaseCreationFragment extends BaseMessageFragment
   }
 
   @Override
-  public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(com.daldator.rtvo.R.layout.case_creation_layout, null, false);
     // Bind every view of the layout; the first missing one is reported below
     int id = com.daldator.rtvo.R.id.bt_create_case;
@@ -97,14 +97,14 @@ public class CaseCreationFragment extends BaseMessageFragment
   }
 
   @Override
-  public void S() {
-    super.S();
-    pictureCapture.resultLauncher.b();
+  public void onDestroy() {
+    super.onDestroy();
+    pictureCapture.resultLauncher.unregister();
   }
 
   @Override
-  public void c0() {
-    super.c0();
+  public void onPause() {
+    super.onPause();
     binding.emailInput.clearFocus();
   }
 

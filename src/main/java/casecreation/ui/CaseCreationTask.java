@@ -2,7 +2,7 @@ package casecreation.ui;
 
 import android.content.Context;
 
-import com.common.android.util.ViewUtils;
+import app.util.ViewUtils;
 import com.google.gson.Gson;
 import com.microsoft.appcenter.crashes.Crashes;
 import com.daldator.rtvo.business.config.CategoryDto;
@@ -15,7 +15,7 @@ import app.data.repository.OrmLiteRepository;
 import app.data.event.CaseEvent;
 import app.category.dto.CategoryListToken;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -71,9 +71,9 @@ public final class CaseCreationTask implements Runnable {
     // The case is saved before the categories are built against this same object.
     new CaseRepository().save(ormCase);
 
-    Context context = fragment.j();
+    Context context = fragment.requireContext();
     Gson gson = new Gson();
-    Type type = new CategoryListToken().type;
+    Type type = new CategoryListToken().getType();
     String cateogryJSONFormat = null;
     try (InputStream is = context.getAssets().open("RTVO_Categories.json")) {
       // The whole asset is read in one call sized by available(); if nothing is read, the JSON
@@ -119,6 +119,6 @@ public final class CaseCreationTask implements Runnable {
 
     // The event is posted last, after the case and categories are stored.
     CaseEvent caseEvent = new CaseEvent(ormCase);
-    c_2.b().f(caseEvent);
+    EventBus.getDefault().post(caseEvent);
   }
 }

@@ -2,7 +2,7 @@ package casecreation.ui;
 
 import android.view.View;
 
-import com.common.android.util.ViewUtils;
+import app.util.ViewUtils;
 import com.daldator.rtvo.R;
 
 import java.io.File;
@@ -19,10 +19,10 @@ public final class MelbeVanClickListener implements View.OnClickListener {
         CaseCreationFragment fragment = this.fragment;
         // Recognition needs the network, so when offline no picture is taken and only a message is
         // shown.
-        if (ViewUtils.isOnline(fragment.r0())) {
+        if (ViewUtils.isNetworkAvailable(fragment.requireContext())) {
             // Every capture reuses the same file name in the temp directory, overwriting the
             // previous picture.
-            File tmpFile2 = new File(ViewUtils.getTempDir(), "tmpFile");
+            File tmpFile2 = new File(ViewUtils.getTempDirectory(), "tmpFile");
             fragment.pictureCapture.capturePicture(tmpFile2);
             return;
         }

@@ -1,6 +1,6 @@
 package casecreation.ui;
 
-import com.common.android.util.ViewUtils;
+import app.util.ViewUtils;
 import app.melbevan.api.PlateRecognitionClient;
 
 import java.io.File;
@@ -19,7 +19,7 @@ public final class MelbeVanTask implements Runnable {
     CaseCreationFragment fragment = this.fragment;
     File file = this.file;
 
-    String encodedImage = ViewUtils.encodeFile(file);
+    String encodedImage = ViewUtils.readFileContent(file);
     // The file is deleted as soon as it is encoded, whatever the recognition outcome; only the
     // encoded string is sent.
     file.delete();

@@ -22,11 +22,11 @@ public final class PlateVinToggleListener implements RadioGroup.OnCheckedChangeL
         // only offered for plates. Any other index changes nothing.
         switch(newIndex) {
             case 0:
-                fragment.binding.emailInput.setHint(fragment.C(R.string.registration_plate_number_text_field));
+                fragment.binding.emailInput.setHint(fragment.getString(R.string.registration_plate_number_text_field));
                 fragment.binding.logoImage.setVisibility(View.VISIBLE);
                 return;
             case 1:
-                fragment.binding.emailInput.setHint(fragment.C(R.string.registration_vin_number_text_field));
+                fragment.binding.emailInput.setHint(fragment.getString(R.string.registration_vin_number_text_field));
                 fragment.binding.logoImage.setVisibility(View.GONE);
                 return;
         }

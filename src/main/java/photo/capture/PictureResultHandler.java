@@ -1,11 +1,11 @@
 package photo.capture;
 
-import a.a.e.b_2;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * A non-Boolean result throws ClassCastException; null is passed on and treated as no picture.
  */
-public final class PictureResultHandler implements b_2 {
+public final class PictureResultHandler implements ActivityResultCallback {
     public final PictureLauncher launcher;
     public final FileCallback callback;
 
@@ -15,7 +15,7 @@ public final class PictureResultHandler implements b_2 {
     }
 
     @Override
-    public final void a(Object success) {
+    public final void onActivityResult(Object success) {
         launcher.handleResult((Boolean) success, callback);
     }
 }

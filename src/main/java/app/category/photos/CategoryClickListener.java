@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.shared.common.util.ViewUtils;
+import app.util.ViewUtils;
 
 import com.daldator.rtvo.R;
 import com.daldator.rtvo.data.model.Category;
@@ -21,7 +21,7 @@ public final class CategoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Both the live check and the fragment's own flag must be true; otherwise only the
         // snackbar shows.
-        if (ViewUtils.isNetworkAvailable(fragment.r0()) && fragment.networkAvailable) {
+        if (ViewUtils.isNetworkAvailable(fragment.requireContext()) && fragment.networkAvailable) {
             Category category = ViewUtils.findCategory(fragment.categoryItems);
             String message = validateEmail(category);
             if (message != null) {
@@ -31,7 +31,7 @@ public final class CategoryClickListener implements View.OnClickListener {
             }
         } else {
             ViewUtils.showSnackbar(
-                    fragment.q0().findViewById(R.id.category_layout),
+                    fragment.requireActivity().findViewById(R.id.category_layout),
                     R.string.no_internet_connection,
                     0);
         }
@@ -45,10 +45,10 @@ public final class CategoryClickListener implements View.OnClickListener {
         // "7" passes. A non-numeric plate makes parseInt throw.
         if (category != null && (fragment.recognizedPlate == null
                 || Integer.parseInt(fragment.recognizedPlate) <= 5)) {
-            message = String.format(fragment.C(R.string.send_error_message), category.getName());
+            message = String.format(fragment.getString(R.string.send_error_message), category.getName());
         } else if (fragment.recognizedPlate != null
-                && ViewUtils.sizeOf(fragment.adapter.items) <= 0) {
-            message = fragment.C(R.string.one_picture_required);
+                && ViewUtils.countSelected(fragment.adapter.items) <= 0) {
+            message = fragment.getString(R.string.one_picture_required);
         }
         return message;
     }

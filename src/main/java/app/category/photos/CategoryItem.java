@@ -31,7 +31,7 @@ public class CategoryItem {
         }
     }
 
-    public List<PictureItem> getSelectedPictures() {
+    public ArrayList<PictureItem> getSelectedPictures() {
 	Predicate selectedPicturesPredicate = new Predicate()  {
 		@Override
 		public boolean test(Object image) {

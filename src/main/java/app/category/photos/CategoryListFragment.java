@@ -57,7 +57,7 @@ import app.data.event.StopEvent;
 import app.data.event.StringValueEvent;
 import app.data.event.VehicleEvent;
 import app.preferences.AppPreferences;
-import common.util.ViewUtils;
+import app.util.ViewUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -93,14 +93,14 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
                     }
                 }
 
-                dialog.H0(false, false);
+                dialog.dismiss();
                 // onPictureDeleted subscribes to StartEvent and reloads the categories.
-                EventBus.getDefault().f(new StartEvent());
+                EventBus.getDefault().post(new StartEvent());
             }
 
             @Override
             public void onNegativeClick(YesNoDialogFragment dialog) {
-                dialog.H0(false, false);
+                dialog.dismiss();
             }
         };
     }
@@ -142,7 +142,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        y0(true);
+        setHasOptionsMenu(true);
         // Views are bound only without saved state; otherwise the earlier binding field is used as
         // it is.
         if (savedInstanceState == null) {
@@ -216,16 +216,16 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
         // Dialogs are found again by the tags they were shown with ("LoadingView",
         // "ImageSourceDialog", "ErrorUploadPicturesDialog" and so on). A tag change must be made
         // in both places.
-        loadingDialog = (LoadingDialogFragment) i().I("LoadingView");
-        deleteCaseDialog = (YesNoDialogFragment) i().I("DeleteCase");
-        deletePicturesDialog = (YesNoDialogFragment) i().I("DeletePictures");
-        imageSourceDialog = (ImageSourceDialog) i().I("ImageSourceDialog");
-        sentMailDialog = (YesNoDialogFragment) i().I("SentMailDialog");
-        sendingPicturesDialog = (SendingPicturesDialogFragment) i().I("SendingPictures");
-        errorUploadDialog = (MessageDialogFragment) i().I("ErrorUploadPicturesDialog");
+        loadingDialog = (LoadingDialogFragment) getParentFragmentManager().findFragmentByTag("LoadingView");
+        deleteCaseDialog = (YesNoDialogFragment) getParentFragmentManager().findFragmentByTag("DeleteCase");
+        deletePicturesDialog = (YesNoDialogFragment) getParentFragmentManager().findFragmentByTag("DeletePictures");
+        imageSourceDialog = (ImageSourceDialog) getParentFragmentManager().findFragmentByTag("ImageSourceDialog");
+        sentMailDialog = (YesNoDialogFragment) getParentFragmentManager().findFragmentByTag("SentMailDialog");
+        sendingPicturesDialog = (SendingPicturesDialogFragment) getParentFragmentManager().findFragmentByTag("SendingPictures");
+        errorUploadDialog = (MessageDialogFragment) getParentFragmentManager().findFragmentByTag("ErrorUploadPicturesDialog");
 
         if (loadingDialog != null && !uploadThread.isAlive()) {
-            loadingDialog.G0();
+            loadingDialog.dismiss();
         }
 
         // Listeners live on the dialog objects, so found dialogs get them again from this
@@ -239,7 +239,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
         }
 
         if (deletePicturesDialog != null) {
-            deletePicturesDialog.G0();
+            deletePicturesDialog.dismiss();
         }
 
         if (sentMailDialog != null) {
@@ -247,15 +247,14 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
         }
 
         if (sendingPicturesDialog != null) {
-            sendingPicturesDialog.G0();
+            sendingPicturesDialog.dismiss();
         }
 
         if (errorUploadDialog != null) {
-            errorUploadDialog.G0();
+            errorUploadDialog.dismiss();
         }
 
-        j();
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         // Copy-on-write iterators work on a snapshot, so loops over categoryItems don't throw
         // while loadCategories clears and refills the list.
         categoryItems = new CopyOnWriteArrayList<>();
@@ -298,35 +297,30 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
         if (emails.isEmpty()) {
             sendEmailWithPictures(null);
         } else {
-            final String title = C(R.string.send_email_dialog_title);
+            final String title = getString(R.string.send_email_dialog_title);
             final MultiChoiceDialogFragment dialog = new MultiChoiceDialogFragment();
             dialog.items = emails.toArray(new CharSequence[emails.size()]);
             dialog.title = title;
             dialog.listener = new PhotoCaptureListener(this);
-            dialog.L0(i(), "");
+            dialog.show(getParentFragmentManager(), "");
         }
     }
 
     @Override
     public void onComplete() {
         dismissLoadingOnUi();
-        showMessage(C(R.string.plate_reco_error_message));
+        showMessage(getString(R.string.plate_reco_error_message));
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Retain this fragment across configuration changes
-        G = true;
-        if (x != null) {
-            x.J.b(this);
-        } else {
-            H = true;
-        }
+        setRetainInstance(true);
         CaseRepository caseRepository = new CaseRepository();
         // The case comes from the "CASE_ID" argument. If none is found vehicleCase stays null and
         // loadCategories does nothing.
-        vehicleCase = caseRepository.findById(l.getString("CASE_ID"));
+        vehicleCase = caseRepository.findById(getArguments().getString("CASE_ID"));
     }
 
     @Override
@@ -335,22 +329,22 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
     }
 
     @Override
-    public boolean a0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         @IdRes int id = item.getItemId();
         if (id == R.id.select_mode) {
             ActionMode.Callback menuModeCallback = new SelectionModeCallback(this);
-            AppCompatActivity activity = (AppCompatActivity) q0();
-            activity.w().B(menuModeCallback);
+            AppCompatActivity activity = (AppCompatActivity) requireActivity();
+            activity.startSupportActionMode(menuModeCallback);
         }
 
         return true;
     }
 
     @Override
-    public void i0() {
-        K = true;
-        if (!ViewUtils.isNetworkAvailable(r0())) {
-            ViewUtils.showErrorSnackbar(q0().findViewById(R.id.category_layout), R.string.no_internet_connection, 0);
+    public void onResume() {
+        super.onResume();
+        if (!ViewUtils.isNetworkAvailable(requireContext())) {
+            ViewUtils.showErrorSnackbar(requireActivity().findViewById(R.id.category_layout), R.string.no_internet_connection, 0);
             online = false;
             if (!hasVin) {
                 binding.backButton.setVisibility(View.VISIBLE);
@@ -360,10 +354,10 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
     }
 
     @Override
-    public void S() {
-        super.S();
-        uploadObserverHelper.launcher.unregister();
-        statusObserverHelper.launcher.unregister();
+    public void onDestroy() {
+        super.onDestroy();
+        uploadObserverHelper.resultLauncher.unregister();
+        statusObserverHelper.resultLauncher.unregister();
     }
 
     @Subscribe
@@ -373,13 +367,13 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
         pendingUploads--;
         failedUploads++;
         updateProgress();
-        y().getString(R.string.picture_sent_not_ok, event.text);
+        getString(R.string.picture_sent_not_ok, event.text);
         final Map<String, String> errors = uploadErrors;
         // Underscores become spaces and the text is upper-cased so category names can be found
         // inside it; the first category whose name it contains wins.
         final String categoryName = event.text.replaceAll("_", " ").toUpperCase();
         String name = "";
-        for (CategoryItem categoryItem : adapter.items) {
+        for (CategoryItem categoryItem : (List<CategoryItem>) adapter.items) {
             Category category = categoryItem.category;
             if (categoryName.contains(category.getName())) {
                 name = category.getName();
@@ -398,7 +392,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
     @Subscribe
     public void onEvent(IntValueEvent event) {
         // Handled only while the network is available.
-        if (ViewUtils.isNetworkAvailable(r0())) {
+        if (ViewUtils.isNetworkAvailable(requireContext())) {
             online = false;
             if (!hasVin) {
                 binding.backButton.setVisibility(View.VISIBLE);
@@ -411,7 +405,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
                 binding.subtitleText.setText(R.string.vehicle_not_found);
                 binding.subtitleText.setVisibility(View.VISIBLE);
             } else {
-                binding.subtitleText.setText(C(R.string.could_not_check_status));
+                binding.subtitleText.setText(getString(R.string.could_not_check_status));
                 binding.subtitleText.setVisibility(View.VISIBLE);
                 ViewUtils.showErrorSnackbar(binding.contentLayout, R.string.could_not_communicate_with_server, 0);
             }
@@ -451,21 +445,20 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
     public void onPictureAddRequest(CategoryChangedEvent event) {
         imageSourceDialog = new ImageSourceDialog();
         imageSourceDialog.listener = imageSourceListener =
-            new ImageSourceDialog.ImageSourceListener() {
-            };
-        imageSourceDialog.L0(i(), "ImageSourceDialog");
+            new PhotoFragmentCallback(this, event);
+        imageSourceDialog.show(getParentFragmentManager(), "ImageSourceDialog");
     }
 
     @Subscribe
     public void onImageSelected(StopEvent event) {
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Subscribe
     public void onSelectionModeRequest(FinishEvent event) {
-        AppCompatActivity activity = (AppCompatActivity) q0();
+        AppCompatActivity activity = (AppCompatActivity) requireActivity();
         ActionMode.Callback menuModeCallback = new SelectionModeCallback(this);
-        activity.w().B(menuModeCallback);
+        activity.startSupportActionMode(menuModeCallback);
     }
 
     @Subscribe
@@ -481,7 +474,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
             picture.picked = selectedPicture == picture;
         }
 
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Subscribe
@@ -492,7 +485,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
     @Subscribe
     public void onEvent(final PictureUploadedEvent event) {
         final Category category = event.category;
-        for (final CategoryItem item : adapter.items) {
+        for (final CategoryItem item : (List<CategoryItem>) adapter.items) {
             Category c = item.category;
             if (c.getName().equals(category.getName())) {
                 // Every adapter category with the same name gets the picked path as its uploaded
@@ -504,7 +497,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
         CategoryRepository categoryRepository = new CategoryRepository();
         categoryRepository.update(category);
         pendingUploads--;
-        y().getString(R.string.picture_sent_ok, event.key, String.valueOf(pendingUploads));
+        getString(R.string.picture_sent_ok, event.key, String.valueOf(pendingUploads));
         updateProgress();
         if (pendingUploads == 0) {
             finishUpload();
@@ -520,7 +513,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
             try {
                 categories = (List<Category>) categoryRepository.dao.queryForEq("Case", vehicleCase);
             } catch (SQLException e) {
-                Crashes.C(e);
+                Crashes.trackError(e);
                 categories = new ArrayList<>();
             }
             for (Category category : categories) {
@@ -537,8 +530,8 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
             // on other threads.
             final List<CategoryItem> finalCategoryItems = categoryItems;
             SelectionStateUpdater updater = new SelectionStateUpdater(this, finalCategoryItems);
-            if (D()) {
-                g().runOnUiThread(updater);
+            if (isAdded()) {
+                getActivity().runOnUiThread(updater);
             }
         }
     }
@@ -548,15 +541,15 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
      */
     public synchronized void dismissLoadingOnUi() {
         DelayedShowRunnable delayedShowRunnable = new DelayedShowRunnable(this);
-        if (D()) {
-            g().runOnUiThread(delayedShowRunnable);
+        if (isAdded()) {
+            getActivity().runOnUiThread(delayedShowRunnable);
         }
     }
 
     public synchronized void dismissProgressOnUi() {
         DelayedProgressRunnable progressRunnable = new DelayedProgressRunnable(this);
-        if (D()) {
-            g().runOnUiThread(progressRunnable);
+        if (isAdded()) {
+            getActivity().runOnUiThread(progressRunnable);
         }
     }
 
@@ -565,13 +558,13 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
         if (failedUploads == 0) {
             ViewUtils.showSnackbar(binding.contentLayout, R.string.pictures_sent_successfully, -1);
         } else {
-            final StringBuilder sb = new StringBuilder(C(R.string.errors));
+            final StringBuilder sb = new StringBuilder(getString(R.string.errors));
             for (final Map.Entry<String, String> entry : uploadErrors.entrySet()) {
                 sb.append(entry.getKey()).append(": ").append(entry.getValue()).append("\n");
             }
 
-            errorUploadDialog = MessageDialogFragment.newInstance(C(R.string.ok), sb.toString());
-            errorUploadDialog.L0(x, "ErrorUploadPicturesDialog");
+            errorUploadDialog = MessageDialogFragment.newInstance(getString(R.string.ok), sb.toString());
+            errorUploadDialog.show(getParentFragmentManager(), "ErrorUploadPicturesDialog");
         }
 
         // Once this is set, the "vehicle found" snackbar is skipped by the StringValueEvent
@@ -608,8 +601,8 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
             loadingDialog = new LoadingDialogFragment();
         }
 
-        if (!loadingDialog.D()) {
-            loadingDialog.L0(i(), "LoadingView");
+        if (!loadingDialog.isAdded()) {
+            loadingDialog.show(getParentFragmentManager(), "LoadingView");
         }
     }
 
@@ -618,19 +611,19 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
         shareIntent.setType("text/plain");
         final ArrayList<Uri> uris = new ArrayList<>();
         ViewUtils.prepareStorage();
-        for (final CategoryItem item : adapter.items) {
+        for (final CategoryItem item : (List<CategoryItem>) adapter.items) {
             File file = ViewUtils.getPickedFile(item.category);
             // Categories without a picked file are skipped, so uris.size() counts only attached
             // pictures.
             if (file != null) {
                 File uploadFile = ViewUtils.getUploadFile(file, item.category);
-                Uri uri = FileProvider.a(q0(), "com.daldator.rtvo.provider").b(uploadFile);
+                Uri uri = FileProvider.getUriForFile(requireActivity(), "com.daldator.rtvo.provider", uploadFile);
                 uris.add(uri);
             }
         }
 
         String subject = vehicleCase.getPlateNumber();
-        final String textTemplate = C(R.string.email_body_pattern);
+        final String textTemplate = getString(R.string.email_body_pattern);
         // Body shows the number of attachments and the plate number, e.g. 3 attached pictures give
         // "3".
         String emailText = String.format(textTemplate, Integer.toString(uris.size()), vehicleCase.getPlateNumber());
@@ -639,7 +632,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
         ArrayList<String> recipients = new ArrayList<>();
         // The default address is always the first recipient; chosen addresses are appended after
         // it.
-        recipients.add(y().getString(R.string.email_default_address));
+        recipients.add(getString(R.string.email_default_address));
         if (emails != null && !emails.isEmpty()) {
             recipients.addAll(emails);
         }
@@ -647,7 +640,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
         String[] array = recipients.toArray(new String[recipients.size()]);
         shareIntent.putExtra(Intent.EXTRA_EMAIL, array);
         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-        E0(shareIntent);
+        startActivity(shareIntent);
     }
 
     public final void uploadPicture(final File imageFile) {
@@ -668,7 +661,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
         if (requestCode == 1
             && resultCode == Activity.RESULT_OK
             && selectedCategory != null) {
-            try (InputStream inputStream = q0().getContentResolver().openInputStream(data.getData())) {
+            try (InputStream inputStream = requireActivity().getContentResolver().openInputStream(data.getData())) {
                 final File pictureFile = ViewUtils.createPictureFile(selectedCategory);
                 try (FileOutputStream fileOutputStream = new FileOutputStream(pictureFile)) {
                     // Copies in 1 KiB chunks, writing only the bytes each read returned, since the
@@ -685,19 +678,33 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
                     uploadPicture(pictureFile);
                 }
             } catch (Exception e) {
-                Crashes.C(e);
+                Crashes.trackError(e);
             }
         }
     }
 
     public final void updateProgress() {
-        progressText = sendingPicturesDialog.M.findViewById(R.id.progress_text);
+        progressText = sendingPicturesDialog.requireView().findViewById(R.id.progress_text);
         // Percentage of finished uploads, failures included. With totalPictures 4 and
         // pendingUploads 1 this is round(100 * (1 - 0.25)) = 75. Float division never throws: with
         // totalPictures at 0 it gives NaN or infinity, and Math.round then returns 0 or
         // Integer.MIN_VALUE.
         int progress = Math.round(100 * (1 - ((float) pendingUploads / totalPictures)));
         // "%%" adds a literal percent sign after the formatted text.
-        progressText.setText(String.format("%s%%", y().getString(R.string.sending_progress, progress)));
+        progressText.setText(String.format("%s%%", getString(R.string.sending_progress, progress)));
+    }
+
+    /**
+     * Image source listener of one add request: the fragment and the event naming the category
+     * the new picture is for.
+     */
+    public static final class PhotoFragmentCallback implements ImageSourceDialog.ImageSourceListener {
+        public final CategoryListFragment photoFragment;
+        public final CategoryChangedEvent selection;
+
+        public PhotoFragmentCallback(CategoryListFragment photoFragment, CategoryChangedEvent selection) {
+            this.photoFragment = photoFragment;
+            this.selection = selection;
+        }
     }
 }

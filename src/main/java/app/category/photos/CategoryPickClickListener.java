@@ -6,7 +6,7 @@ import com.daldator.rtvo.data.model.Category;
 
 import java.io.File;
 
-import app.util.PictureFiles;
+import app.util.ViewUtils;
 
 public final class CategoryPickClickListener implements View.OnClickListener {
     public final ImageSourceDialog imageSourceDialog;
@@ -26,13 +26,13 @@ public final class CategoryPickClickListener implements View.OnClickListener {
             CategoryListFragment categoryListFragment = photoFragmentCallback.photoFragment;
             Category category = photoFragmentCallback.selection.category;
             // Take a picture with the camera into a new file for the chosen category
-            File file = PictureFiles.newPictureFile(category);
-            categoryListFragment.cameraLauncher.launch(file);
+            File file = ViewUtils.createPictureFile(category);
+            categoryListFragment.uploadObserverHelper.capturePicture(file);
             // Remembered so the captured picture can be tied to its category. CompressPhotoTask
             // clears it afterwards.
             photoFragmentCallback.photoFragment.selectedCategory = photoFragmentCallback.selection.category;
         }
         // Dismissed in every case, after the camera launch has been requested.
-        imageSourceDialog.dialog.dismiss();
+        imageSourceDialog.getDialog().dismiss();
     }
 }

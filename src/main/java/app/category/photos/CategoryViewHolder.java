@@ -79,20 +79,20 @@ public class CategoryViewHolder extends BaseViewHolder {
     public void bind(Object dataSource) {
         categoryItem = (CategoryItem) dataSource;
         // INVISIBLE keeps the marker's space in the row, while the buttons use GONE.
-        binding.mandatoryIcon.setVisibility(categoryItem.isMandatory() ? View.VISIBLE : View.INVISIBLE);
-        binding.categoryTitle.setText(categoryItem.category.getName());
-        binding.addButton.setVisibility(inSelectionMode ? View.GONE : View.VISIBLE);
-        binding.addButton.setEnabled(!inSelectionMode);
-        binding.addButton.setOnClickListener(new ItemClickListener(this));
+        binding.iconThird.setVisibility(categoryItem.isMandatory() ? View.VISIBLE : View.INVISIBLE);
+        binding.titleText.setText(categoryItem.category.getName());
+        binding.iconFirst.setVisibility(inSelectionMode ? View.GONE : View.VISIBLE);
+        binding.iconFirst.setEnabled(!inSelectionMode);
+        binding.iconFirst.setOnClickListener(new ItemClickListener(this));
         // Validate appears only in selection mode when exactly one picture in this category is
         // selected.
-        binding.validateButton.setVisibility(inSelectionMode && categoryItem.getSelectedPictures().size() == 1 ? View.VISIBLE : View.GONE);
-        binding.validateButton.setOnClickListener(new ItemActionClickListener(this));
-        binding.list.h(new ScrollPositionListener(this));
+        binding.iconSecond.setVisibility(inSelectionMode && categoryItem.getSelectedPictures().size() == 1 ? View.VISIBLE : View.GONE);
+        binding.iconSecond.setOnClickListener(new ItemActionClickListener(this));
+        binding.list.addOnScrollListener(new ScrollPositionListener(this));
         ImageAdapter adapter = this.adapter;
         adapter.selectionMode = inSelectionMode;
         adapter.items = categoryItem.pictures;
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
         // scrollBy is relative, so the saved offset is added to the list's current position rather
         // than set absolutely.
         binding.list.scrollBy(categoryItem.selectedCount, 0);

@@ -26,7 +26,7 @@ public final class CompressPhotoTask implements Runnable {
     public final void run() {
         CategoryListFragment fragment = this.fragment;
         File file = this.file;
-        fragment.showProgress();
+        fragment.showLoadingDialog();
         int quality = 100;
         try {
             // Uses 1000 bytes per kB, so 1,250,000 bytes round to 1250.
@@ -53,7 +53,7 @@ public final class CompressPhotoTask implements Runnable {
             Crashes.trackError(e);
         }
         fragment.selectedCategory = null;
-        fragment.hideProgress();
-        fragment.refreshContent();
+        fragment.dismissLoadingOnUi();
+        fragment.loadCategories();
     }
 }

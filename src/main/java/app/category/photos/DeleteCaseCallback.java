@@ -20,12 +20,12 @@ public class DeleteCaseCallback implements YesNoDialogFragment.YesNoListener {
         }
         fragment.uploadThread = new Thread(new DeleteCaseRunnable(fragment));
         fragment.uploadThread.start();
-        dialog.H0(false, false);
+        dialog.dismiss();
     }
 
     @Override
     public void onNegativeClick(YesNoDialogFragment dialog) {
-        dialog.H0(false, false);
+        dialog.dismiss();
     }
 
     public DeleteCaseCallback(CategoryListFragment fragment) {

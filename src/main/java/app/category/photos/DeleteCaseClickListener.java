@@ -24,7 +24,7 @@ public final class DeleteCaseClickListener implements View.OnClickListener {
         DeleteCaseCallback deleteCaseCallback = new DeleteCaseCallback(fragment);
         fragment.deleteCaseListener = deleteCaseCallback;
         yesNoDialogFragment.listener = deleteCaseCallback;
-        yesNoDialogFragment.L0(fragment.i(), "DeleteCase");
+        yesNoDialogFragment.show(fragment.getParentFragmentManager(), "DeleteCase");
     }
 
     public DeleteCaseClickListener(CategoryListFragment fragment) {

@@ -10,6 +10,8 @@ import app.data.repository.CaseRepository;
 import app.data.repository.CategoryRepository;
 import app.util.ViewUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -42,13 +44,13 @@ public final class DeleteCaseRunnable implements Runnable {
 	    try {
 		elementsToDelete = dao.queryForEq(uuidRelatedCase, caseRelatedCategories);
 	    } catch (SQLException e) {
-		Crashes.C(e);
+		Crashes.trackError(e);
 		elementsToDelete = new ArrayList<>();
 	    }
 
             dao.delete(elementsToDelete);
         } catch (SQLException exc) {
-	    Crashes.C(exc);
+	    Crashes.trackError(exc);
 	    String message = "Couldn't delete all data for the Case: " + caseRelatedCategories.getUuid();
 	    throw new DatabaseException(message);
         }
@@ -58,12 +60,12 @@ public final class DeleteCaseRunnable implements Runnable {
         try {
             caseRepository.dao.delete(currentCase);
         } catch (SQLException e) {
-            Crashes.C(e);
+            Crashes.trackError(e);
         }
-	g.a.a.c_2 bus = g.a.a.c_2.b();
+	EventBus bus = EventBus.getDefault();
 	String uuidAsString = fragment.vehicleCase.getUuid();
 	MessageEvent event = new MessageEvent(uuidAsString);
-	bus.f(event);
+	bus.post(event);
 	fragment.dismissLoadingOnUi();
     }
 

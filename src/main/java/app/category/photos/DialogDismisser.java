@@ -11,9 +11,9 @@ public final class DialogDismisser implements Runnable {
     @Override
     public final void run() {
         // Read once so the null check and the call use the same reference.
-        a.l.b.l loadingDialog = fragment.loadingDialog;
+        androidx.fragment.app.DialogFragment loadingDialog = fragment.loadingDialog;
         if (loadingDialog != null) {
-            loadingDialog.G0();
+            loadingDialog.dismiss();
         }
     }
 }

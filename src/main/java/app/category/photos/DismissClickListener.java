@@ -14,6 +14,6 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.imageSourceDialog.dialog.dismiss();
+        this.imageSourceDialog.getDialog().dismiss();
     }
 }

@@ -28,6 +28,6 @@ public final class GalleryPickClickListener implements View.OnClickListener {
             categoryListFragment.startActivityForResult(intent, 1);
         }
         // Dismissed whether or not a listener was set.
-        imageSourceDialog.dialog.dismiss();
+        imageSourceDialog.getDialog().dismiss();
     }
 }

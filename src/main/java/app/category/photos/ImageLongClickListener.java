@@ -3,7 +3,7 @@ package app.category.photos;
 import android.view.View;
 
 import app.data.event.FinishEvent;
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Long press that starts selection by marking this picture.
@@ -21,7 +21,7 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
         // Already in selection mode, the press changes nothing.
         if (!pictureViewHolder.selectionMode) {
             pictureViewHolder.item.selected = true;
-            c_2.b().f(new FinishEvent());
+            EventBus.getDefault().post(new FinishEvent());
         }
         // Returns false, so the press is not reported as consumed.
         return false;

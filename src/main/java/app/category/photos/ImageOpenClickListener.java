@@ -7,7 +7,7 @@ import com.daldator.rtvo.application.App;
 import com.daldator.rtvo.ui.pictures_viewer.ImageViewerActivity;
 
 import app.data.event.StopEvent;
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Tap on a picture. In selection mode it toggles selection; otherwise it opens the picture viewer.
@@ -30,7 +30,7 @@ public final class ImageOpenClickListener implements View.OnClickListener {
             // Toggles the item; wasSelected holds the old state.
             pictureViewHolder.item.selected = !wasSelected;
             // Returns here so a tap in selection mode never opens the viewer.
-            c_2.b().f(new StopEvent());
+            EventBus.getDefault().post(new StopEvent());
             return;
         }
         Intent intent = new Intent(App.appContext, ImageViewerActivity.class);

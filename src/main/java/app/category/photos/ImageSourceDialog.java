@@ -10,13 +10,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
 
 import app.ui.binding.ConstraintButtonBinding;
 
 /**
  * Picture source picker.
  */
-public class ImageSourceDialog extends a.l.b.l {
+public class ImageSourceDialog extends DialogFragment {
 
     public ConstraintButtonBinding binding;
     public ImageSourceListener listener;
@@ -33,7 +34,7 @@ public class ImageSourceDialog extends a.l.b.l {
      * imageSecond.
      */
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	View view = inflater.inflate(com.daldator.rtvo.R.layout.image_source_dialog_layout, null, false);
 	// Looks up every view of the dialog; a missing one ends in the exception below.
 	int id = com.daldator.rtvo.R.id.bt_cancel;
@@ -46,9 +47,9 @@ public class ImageSourceDialog extends a.l.b.l {
 		ImageView photoView = (ImageView) view.findViewById(com.daldator.rtvo.R.id.iv_photo);
 		if (photoView != null) {
 		    binding = new ConstraintButtonBinding((ConstraintLayout) view, cancelButton, galleryView, photoView);
-		    cancelButton.setOnClickListener(new ImageSourceCancelListener(this));
-		    binding.imageFirst.setOnClickListener(new GalleryClickListener(this));
-		    binding.imageSecond.setOnClickListener(new PhotoClickListener(this));
+		    cancelButton.setOnClickListener(new DismissClickListener(this));
+		    binding.imageFirst.setOnClickListener(new GalleryPickClickListener(this));
+		    binding.imageSecond.setOnClickListener(new CategoryPickClickListener(this));
 		    return binding.rootLayout;
 		}
 	    }
@@ -62,8 +63,8 @@ public class ImageSourceDialog extends a.l.b.l {
      * created dialog.
      */
     @Override
-    public Dialog I0(Bundle savedInstanceState) {
-	Dialog dialog = super.I0(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+	Dialog dialog = super.onCreateDialog(savedInstanceState);
 	Window topDialogWindow = dialog.getWindow();
 	topDialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
 	return dialog;

@@ -3,7 +3,7 @@ package app.category.photos;
 import android.view.View;
 
 import app.data.event.VehicleEvent;
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Row action click that sends the whole bound item in a VehicleEvent.
@@ -19,6 +19,6 @@ public final class ItemActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CategoryViewHolder categoryViewHolder = this.holder;
         // The item is read at click time rather than when the listener is built.
-        c_2.b().f(new VehicleEvent(categoryViewHolder.item));
+        EventBus.getDefault().post(new VehicleEvent(categoryViewHolder.categoryItem));
     }
 }

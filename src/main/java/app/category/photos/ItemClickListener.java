@@ -3,7 +3,7 @@ package app.category.photos;
 import android.view.View;
 
 import app.data.event.CategoryChangedEvent;
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Row click that reports the category of the item currently bound to the holder.
@@ -19,6 +19,6 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CategoryViewHolder categoryViewHolder = this.holder;
         // The item is read at click time, so a recycled holder reports its current item.
-        c_2.b().f(new CategoryChangedEvent(categoryViewHolder.item.category));
+        EventBus.getDefault().post(new CategoryChangedEvent(categoryViewHolder.categoryItem.category));
     }
 }

@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 import com.daldator.rtvo.R;
 import com.daldator.rtvo.application.App;
 
+import com.squareup.picasso.Picasso;
+
 import app.ui.base.BaseViewHolder;
 import app.ui.binding.FrameImageBinding;
 
@@ -51,10 +53,7 @@ public class PictureViewHolder extends BaseViewHolder {
         item = (PictureItem) dataSource;
         // The holder's selected flag mirrors item.picked, not item.selected.
         selected = item.picked;
-        b.h.a.v request = b.h.a.r.f(App.appContext).d(item.file);
-        request.d = true;
-        request.a();
-        request.b(binding.iconRight, null);
+        Picasso.get().load(item.file).fit().centerCrop().into(binding.iconRight);
         // The frame shows only in selection mode for items whose selected flag is set, while the
         // check icon follows picked.
         int selectionViewVisibility = selectionMode && item.selected ? View.VISIBLE : View.GONE;

@@ -24,18 +24,18 @@ public final class PlateDialogSaveListener implements View.OnClickListener {
             String text = plateEditDialog.binding.inputText.getText().toString();
             CategoryListFragment fragment = ((PlateDialogCallback) listener).fragment;
             // The entered text replaces the plate number if the vehicle has one, otherwise the VIN
-            if (fragment.vehicle.getPlateNumber() != null) {
-                fragment.vehicle.setPlateNumber(text);
-                fragment.binding.plateNumberText.setText(fragment.vehicle.getPlateNumber());
-                CaseRepository.getInstance().addPlateNumber(fragment.vehicle.getPlateNumber());
+            if (fragment.vehicleCase.getPlateNumber() != null) {
+                fragment.vehicleCase.setPlateNumber(text);
+                fragment.binding.titleText.setText(fragment.vehicleCase.getPlateNumber());
+                DataClient.getInstance().checkVehicleByRegistration(fragment.vehicleCase.getPlateNumber());
             } else {
-                fragment.vehicle.setVinNumber(text);
-                fragment.binding.plateNumberText.setText(fragment.vehicle.getVinNumber());
-                CaseRepository.getInstance().addVinNumber(fragment.vehicle.getVinNumber());
+                fragment.vehicleCase.setVinNumber(text);
+                fragment.binding.titleText.setText(fragment.vehicleCase.getVinNumber());
+                DataClient.getInstance().checkVehicleByVin(fragment.vehicleCase.getVinNumber());
             }
             // The vehicle is persisted after the screen and repository are updated. The dialog is
             // dismissed whether or not a listener was set.
-            new DataClient().save(fragment.vehicle);
+            new CaseRepository().save(fragment.vehicleCase);
         }
         plateEditDialog.dismiss();
     }

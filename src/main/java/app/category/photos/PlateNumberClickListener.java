@@ -23,7 +23,7 @@ public final class PlateNumberClickListener implements View.OnClickListener {
             plateEditDialog.initialText = recognizedPlate;
             PlateDialogCallback plateDialogCallback = new PlateDialogCallback(fragment);
             plateEditDialog.listener = plateDialogCallback;
-            plateEditDialog.L0(fragment.i(), "");
+            plateEditDialog.show(fragment.getParentFragmentManager(), "");
         }
     }
 

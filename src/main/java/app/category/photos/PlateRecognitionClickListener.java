@@ -18,9 +18,9 @@ public final class PlateRecognitionClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         CategoryListFragment fragment = this.fragment;
-        if (ViewUtils.isNetworkAvailable(fragment.r0())) {
+        if (ViewUtils.isNetworkAvailable(fragment.requireContext())) {
             File tmpFile = new File(ViewUtils.getTempDirectory(), "tmpFile");
-            fragment.statusObserverHelper.onFileReady(tmpFile);
+            fragment.statusObserverHelper.capturePicture(tmpFile);
 	} else {
             fragment.showMessageRes(R.string.not_internet_plate_reco);
         }

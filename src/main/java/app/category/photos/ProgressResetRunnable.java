@@ -10,9 +10,9 @@ public final class ProgressResetRunnable implements Runnable {
     @Override
     public final void run() {
         CategoryListFragment fragment = this.fragment;
-        a.l.b.l sendingPicturesDialog = fragment.sendingPicturesDialog;
+        androidx.fragment.app.DialogFragment sendingPicturesDialog = fragment.sendingPicturesDialog;
         if (sendingPicturesDialog != null) {
-            sendingPicturesDialog.G0();
+            sendingPicturesDialog.dismiss();
             fragment.progressText.setText("0%");
         }
     }

@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Saves the list's horizontal scroll offset into selectedCount, which bind then scrolls back by.
  */
-public class ScrollPositionListener extends RecyclerView.p {
+public class ScrollPositionListener extends RecyclerView.OnScrollListener {
     public final CategoryViewHolder holder;
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 	holder.categoryItem.selectedCount = recyclerView.computeHorizontalScrollOffset();
     }
 

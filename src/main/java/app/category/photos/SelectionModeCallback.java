@@ -3,6 +3,8 @@ package app.category.photos;
 import android.view.Menu;
 import android.view.MenuItem;
 
+
+import androidx.appcompat.view.ActionMode;
 import com.daldator.rtvo.R;
 
 import app.ui.dialog.YesNoDialogFragment;
@@ -11,27 +13,27 @@ import app.ui.dialog.YesNoDialogFragment;
  * Action-mode callback for picture selection. It sets the adapter's selectionMode on start and
  * clears it when the mode ends.
  */
-public class SelectionModeCallback implements a.b.h.a_2.a_3 {
+public class SelectionModeCallback implements ActionMode.Callback {
     public final CategoryListFragment fragment;
 
     @Override
-    public boolean d(a.b.h.a_2 mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 	fragment.actionMode = mode;
-	mode.f().inflate(R.menu.category_selection_mode_menu, menu);
-	fragment.actionMode.o(fragment.C(R.string.selection_mode_title));
+	mode.getMenuInflater().inflate(R.menu.category_selection_mode_menu, menu);
+	fragment.actionMode.setTitle(fragment.getString(R.string.selection_mode_title));
 	CategoryAdapter adapter = fragment.adapter;
 	adapter.selectionMode = true;
-	adapter.a_4.b();
+	adapter.notifyDataSetChanged();
 	return true;
     }
 
     @Override
-    public boolean a(a.b.h.a_2 mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
 	return true;
     }
 
     @Override
-    public boolean c(a.b.h.a_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 	int id = item.getItemId();
 	int selected = 0;
 	// Delete asks for confirmation only when at least one picture is selected across all
@@ -47,14 +49,14 @@ public class SelectionModeCallback implements a.b.h.a_2.a_3 {
 		    fragment.deletePicturesDialog = YesNoDialogFragment.newInstance(R.string.no, R.string.yes, R.string.delete_pictures_confirmation_message);
 		    fragment.deletePicturesDialog.listener = fragment.deletePicturesListener;
 		}
-		fragment.deletePicturesDialog.L0(fragment.i(), "DeletePictures");
+		fragment.deletePicturesDialog.show(fragment.getParentFragmentManager(), "DeletePictures");
 	    }
 	}
 	return false;
     }
 
     @Override
-    public void b(a.b.h.a_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
 	// Categories are reloaded after leaving selection mode.
 	fragment.actionMode = null;
 	fragment.adapter.selectionMode = false;

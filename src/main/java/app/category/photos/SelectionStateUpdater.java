@@ -23,8 +23,8 @@ public final class SelectionStateUpdater implements Runnable {
 	List localCategories = this.categories;
 	CategoryAdapter adapter = fragment.adapter;
 	adapter.items = localCategories;
-	adapter.a_4.b();
-	ImageButton sendButton = fragment.binding.sendButton;
+	adapter.notifyDataSetChanged();
+	ImageButton sendButton = fragment.binding.settingsButton;
 	String recognizedPlate = fragment.recognizedPlate;
 	boolean deleteSelected = false;
 	boolean sendSelected;
@@ -47,7 +47,7 @@ public final class SelectionStateUpdater implements Runnable {
 	    sendSelected = true;
 	}
 	sendButton.setSelected(sendSelected);
-	ImageButton deleteButton = fragment.binding.deleteButton;
+	ImageButton deleteButton = fragment.binding.addButton;
 	// Same rule as for send, so both buttons always share one state.
 	if (fragment.recognizedPlate != null || !ViewUtils.isComplete(localCategories)) {
 	    String plate = fragment.recognizedPlate;
@@ -66,15 +66,15 @@ public final class SelectionStateUpdater implements Runnable {
 	PorterDuffColorFilter colorFilter;
 	// Both icons are tinted from the send button's state: white when it is selected, grey
 	// otherwise.
-	if (fragment.binding.sendButton.isSelected()) {
-	    int color = fragment.y().getColor(R.color.white);
+	if (fragment.binding.settingsButton.isSelected()) {
+	    int color = fragment.getResources().getColor(R.color.white);
 	    colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
 	} else {
-	    int color = fragment.y().getColor(R.color.grey);
+	    int color = fragment.getResources().getColor(R.color.grey);
 	    colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
 	}
-	fragment.binding.sendButton.getDrawable().setColorFilter(colorFilter);
-	fragment.binding.deleteButton.getDrawable().setColorFilter(colorFilter);
+	fragment.binding.settingsButton.getDrawable().setColorFilter(colorFilter);
+	fragment.binding.addButton.getDrawable().setColorFilter(colorFilter);
     }
 
     public SelectionStateUpdater(CategoryListFragment fragment, List categories) {

@@ -35,7 +35,7 @@ public final class SendPicturesClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String message;
         CategoryListFragment fragment = this.fragment;
-        boolean isConnected = ViewUtils.isNetworkAvailable(fragment.r0());
+        boolean isConnected = ViewUtils.isNetworkAvailable(fragment.requireContext());
         // The live network check and the fragment's own networkAvailable flag must both hold;
         // otherwise a no-connection snackbar is shown.
         if (isConnected && fragment.networkAvailable) {
@@ -49,7 +49,7 @@ public final class SendPicturesClickListener implements View.OnClickListener {
                 ((faceCategory != null) && (Integer.parseInt(fragment.recognizedPlate) <= 5))
             ) {
                 String categoryName = faceCategory.getName();
-                message = String.format(fragment.C(R.string.send_error_message), categoryName);
+                message = String.format(fragment.getString(R.string.send_error_message), categoryName);
                 fragment.showMessage(message);
                 return;
             }
@@ -62,14 +62,14 @@ public final class SendPicturesClickListener implements View.OnClickListener {
                 SentMailDialogCallback l = new SentMailDialogCallback(fragment);
                 fragment.sentMailListener = l;
                 newInstance.listener = l;
-                fragment.sentMailDialog.L0(fragment.i(), "SentMailDialog");
+                fragment.sentMailDialog.show(fragment.getParentFragmentManager(), "SentMailDialog");
                 return;
             }
             // At least one selected item is required before anything is counted.
             int i = ViewUtils.countSelected(fragment.adapter.items);
 
             if (i <= 0) {
-                message = fragment.C(R.string.one_picture_required);
+                message = fragment.getString(R.string.one_picture_required);
                 fragment.showMessage(message);
                 return;
             }
@@ -95,12 +95,12 @@ public final class SendPicturesClickListener implements View.OnClickListener {
                     SendingPicturesDialogFragment newInstance = new SendingPicturesDialogFragment();
                     fragment.sendingPicturesDialog = newInstance;
                 }
-                if (!fragment.sendingPicturesDialog.D()) {
-                     fragment.sendingPicturesDialog.L0(fragment.i(), "SendingPictures");
+                if (!fragment.sendingPicturesDialog.isAdded()) {
+                     fragment.sendingPicturesDialog.show(fragment.getParentFragmentManager(), "SendingPictures");
                 }
 
             }
-            ViewUtils.prepareUploadDir();
+            ViewUtils.prepareStorage();
             Iterator iterator = fragment.adapter.items.iterator();
             while (iterator.hasNext()) {
                 CategoryItem item = (CategoryItem) iterator.next();
@@ -123,7 +123,7 @@ public final class SendPicturesClickListener implements View.OnClickListener {
                 } catch (IOException exception) {
                     Log.getStackTraceString(exception);
                     fragment.dismissProgressOnUi();
-                    View layout = fragment.q0().findViewById(R.id.category_layout);
+                    View layout = fragment.requireActivity().findViewById(R.id.category_layout);
                     ViewUtils.showSnackbar(layout, R.string.problem_with_selected_file, 0);
                 }
                 // Flag 0 is Base64.DEFAULT, which adds line breaks. 3000 bytes become 4000
@@ -149,10 +149,10 @@ public final class SendPicturesClickListener implements View.OnClickListener {
                 ApiClient client = dataClient.client;
                 // Each category gets its own request and its own callback, which holds the client,
                 // DTO and category.
-                client.vehicleService.uploadPicture(dto).C(new UploadPictureCallback(client, dto, category));
+                client.vehicleService.uploadPicture(dto).enqueue(new UploadPictureCallback(client, dto, category));
             }
         } else {
-            View layout = fragment.q0().findViewById(R.id.category_layout);
+            View layout = fragment.requireActivity().findViewById(R.id.category_layout);
             ViewUtils.showSnackbar(layout, R.string.no_internet_connection, 0);
         }
     }

@@ -13,12 +13,12 @@ public class SentMailDialogCallback implements YesNoDialogFragment.YesNoListener
         CategoryListFragment fragment = this.fragment;
         String tag = CategoryListFragment.TAG;
         fragment.chooseEmailRecipients();
-        dialog.H0(false, false);
+        dialog.dismiss();
     }
 
     @Override
     public void onNegativeClick(YesNoDialogFragment dialog) {
-        dialog.H0(false, false);
+        dialog.dismiss();
     }
 
     public SentMailDialogCallback(CategoryListFragment fragment) {

@@ -1,6 +1,6 @@
 package app.data.event;
 
-import e.m0;
+import okhttp3.ResponseBody;
 
 public class CountEvent extends BaseEvent {
 
@@ -11,7 +11,7 @@ public class CountEvent extends BaseEvent {
     /**
      * The m0 argument is ignored, and count is 0 after the no-arg constructor.
      */
-    public CountEvent(m0 s, int count) {
+    public CountEvent(ResponseBody s, int count) {
         this.count = count;
     }
 }

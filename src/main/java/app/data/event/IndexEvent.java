@@ -1,6 +1,6 @@
 package app.data.event;
 
-import e.m0;
+import okhttp3.ResponseBody;
 
 public class IndexEvent extends BaseEvent {
 
@@ -11,7 +11,7 @@ public class IndexEvent extends BaseEvent {
     /**
      * The m0 argument is ignored, and index is 0 after the no-arg constructor.
      */
-    public IndexEvent(m0 s, int index) {
+    public IndexEvent(ResponseBody s, int index) {
         this.index = index;
     }
 }

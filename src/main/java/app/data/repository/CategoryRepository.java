@@ -25,7 +25,7 @@ public class CategoryRepository extends OrmLiteRepository<Category> {
         try {
             dao.update(category);
         } catch (SQLException e) {
-            Crashes.C(e);
+            Crashes.trackError(e);
             throw new DatabaseException("Couldn't update the category");
         }
     }

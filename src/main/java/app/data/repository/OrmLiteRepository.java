@@ -28,7 +28,7 @@ public abstract class OrmLiteRepository<T extends BaseEntity> implements EntityC
         } catch (SQLException e) {
             // The failure is reported, then rethrown, since the repository is unusable without a
             // DAO.
-            Crashes.C(e);
+            Crashes.trackError(e);
             throw new DatabaseException("Couldn't create database.");
         }
     }
@@ -41,7 +41,7 @@ public abstract class OrmLiteRepository<T extends BaseEntity> implements EntityC
         try {
             dao.createOrUpdate(entity);
         } catch (SQLException exception) {
-            Crashes.C(exception);
+            Crashes.trackError(exception);
             success = false;
         }
         return success;
@@ -54,7 +54,7 @@ public abstract class OrmLiteRepository<T extends BaseEntity> implements EntityC
         try {
             return dao.queryForId(id);
         } catch (Exception e) {
-            Crashes.C(e);
+            Crashes.trackError(e);
             return null;
         }
     }

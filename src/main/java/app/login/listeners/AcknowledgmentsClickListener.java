@@ -19,7 +19,7 @@ public final class AcknowledgmentsClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         Context context = loginActivity;
         // The title is a static field, so it is set before the activity is started.
-        OssLicensesMenuActivity.r = context.getString(R.string.text_acknowledgments);
+        OssLicensesMenuActivity.setActivityTitle(context.getString(R.string.text_acknowledgments));
         Intent intent = new Intent(context, OssLicensesMenuActivity.class);
         context.startActivity(intent);
     }

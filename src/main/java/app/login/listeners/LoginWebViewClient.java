@@ -6,7 +6,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import b.e.a.b.a_2;
+import app.util.ViewUtils;
 
 import net.brimeza.api.ApiClient;
 import net.brimeza.api.AuthResponseCallback;
@@ -30,7 +30,7 @@ public class LoginWebViewClient extends WebViewClient {
         if (url.contains("access_denied")) {
             LoginActivity.showOfflineView(activity);
             activity.loadAuthorizationPage();
-            a_2.e1(activity.binding.placeholderView, R.string.access_denied, -1);
+            ViewUtils.showSnackbar(activity.binding.containerLayout, R.string.access_denied, -1);
         } else {
             if (url.startsWith("https://localhost/?code=")) {
                 // Redirect carrying the authorization code: exchange it for tokens.
@@ -43,14 +43,14 @@ public class LoginWebViewClient extends WebViewClient {
                 Objects.requireNonNull(sessionManager);
                 ApiClient.getInstance().authService.requestToken(
                         "authorization_code", "https://localhost", code, codeVerifier)
-                        .C(new AuthResponseCallback(sessionManager));
+                        .enqueue(new AuthResponseCallback(sessionManager));
             } else if (url.contains(activity.authorizationUrl)) {
                 LoginActivity loginActivity = activity;
                 // The authorization page has loaded, so the placeholder is hidden and the form
                 // shown.
-                loginActivity.binding.placeholderView.setVisibility(View.GONE);
-                loginActivity.binding.headerView.setVisibility(View.VISIBLE);
-                loginActivity.binding.contentView.setVisibility(View.VISIBLE);
+                loginActivity.binding.containerLayout.setVisibility(View.GONE);
+                loginActivity.binding.titleText.setVisibility(View.VISIBLE);
+                loginActivity.binding.webView.setVisibility(View.VISIBLE);
             } else if (url.contains("https://sso.example/idp/startSLO.ping")) {
                 Activity loginActivity = activity;
                 Objects.requireNonNull(loginActivity);

@@ -35,7 +35,7 @@ public class PlateRecognitionClient {
     }
 
     public void recognize(String base64, String countryCode, RecognitionCallback callback) {
-        RequestBody body = RequestBody.create(MediaType.Companion.b("application/json"), base64);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), base64);
         Secrets secrets = new Secrets();
         // The secret is looked up by this class's package name, so moving the class changes that
         // input.

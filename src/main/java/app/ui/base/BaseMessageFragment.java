@@ -1,6 +1,6 @@
 package app.ui.base;
 
-import a.l.b.m;
+import androidx.fragment.app.Fragment;
 
 import android.os.Bundle;
 
@@ -9,10 +9,13 @@ import app.ui.dialog.MessageDialogFragment;
 
 import com.daldator.rtvo.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * Base for fragment with message dialog.
  */
-public class BaseMessageFragment extends m {
+public class BaseMessageFragment extends Fragment {
 
     public BaseMessageFragment() {
         // result is discarded
@@ -20,17 +23,17 @@ public class BaseMessageFragment extends m {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Paired with the l call in S.
-        g.a.a.c_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void S() {
-        // S does not call its super implementation, and K is set here before the l call.
-        K = true;
-        g.a.a.c_2.b().l(this);
+    public void onDestroy() {
+        // super.onDestroy runs first, then the unregister call.
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -38,7 +41,7 @@ public class BaseMessageFragment extends m {
      *
      * @param refreshEvent Refresh event.
      */
-    @g.a.a.m
+    @Subscribe
     public void onEvent(RefreshEvent refreshEvent) {
 
     }
@@ -50,13 +53,13 @@ public class BaseMessageFragment extends m {
      * @param resId Message string resource id.
      */
     public void showMessageRes(int resId) {
-        String ok = C(R.string.ok);
-        String message = y().getString(resId);
+        String ok = getString(R.string.ok);
+        String message = getResources().getString(resId);
 
         MessageDialogFragment alertDialogFragment =
                 MessageDialogFragment.newInstance(ok, message);
         // Shown with an empty tag, so repeated dialogs cannot be told apart by tag.
-        alertDialogFragment.L0(i(), "");
+        alertDialogFragment.show(getParentFragmentManager(), "");
     }
 
     /**
@@ -65,11 +68,11 @@ public class BaseMessageFragment extends m {
      * @param message Message text.
      */
     public void showMessage(String message) {
-        String ok = C(R.string.ok);
+        String ok = getString(R.string.ok);
 
         // message is passed on unchecked, so a null reaches the dialog as is.
         MessageDialogFragment alertDialogFragment =
                 MessageDialogFragment.newInstance(ok, message);
-        alertDialogFragment.L0(i(), "");
+        alertDialogFragment.show(getParentFragmentManager(), "");
     }
 }

@@ -1,18 +1,19 @@
 package app.ui.base;
 
-import a.b.c.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 
 import app.data.event.RefreshEvent;
 import app.ui.dialog.LoadingDialogFragment;
 
-import g.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base activity for event bus.
  */
-public class EventBusActivity extends k {
+public class EventBusActivity extends AppCompatActivity {
 
     public EventBusActivity() {
         // result is discarded
@@ -30,7 +31,7 @@ public class EventBusActivity extends k {
         super.onStart();
         // Made in onStart and matched by the l call in onStop, so the pair runs once for each
         // start and stop cycle.
-        g.a.a.c_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -38,7 +39,7 @@ public class EventBusActivity extends k {
      *
      * @param refreshEvent Refresh event.
      */
-    @m
+    @Subscribe
     public void onEvent(RefreshEvent refreshEvent) {
 
     }
@@ -46,6 +47,6 @@ public class EventBusActivity extends k {
     @Override
     public void onStop() {
         super.onStop();
-        g.a.a.c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.base;
 
-import a.l.b.a_2;
-import a.l.b.f0;
-import a.l.b.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.os.Bundle;
 
@@ -16,7 +16,7 @@ public abstract class SingleFragmentActivity extends EventBusActivity {
     /**
      * Initialized during construction, before onCreate runs.
      */
-    public f0 fragmentManager = s();
+    public FragmentManager fragmentManager = getSupportFragmentManager();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,23 +35,19 @@ public abstract class SingleFragmentActivity extends EventBusActivity {
      * @param tag            Transaction tag.
      * @return Always true.
      */
-    public boolean replaceFragment(m fragment, boolean addToBackstack,
+    public boolean replaceFragment(Fragment fragment, boolean addToBackstack,
                                    int[] animations, String tag) {
 
-        a_2 transaction = new a_2(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // With addToBackstack true, a transaction whose h flag is false throws instead of
         // committing.
         if (addToBackstack) {
             // add to the back stack without a name
-            if (!transaction.h) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            transaction.g = true;
-            transaction.i = null;
+            transaction.addToBackStack(null);
         }
-        transaction.d(R.id.content, fragment, tag, 2);
-        transaction.h();
+        transaction.replace(R.id.content, fragment, tag);
+        transaction.commit();
         return true;
     }
 

@@ -19,7 +19,7 @@ public abstract class ToolbarActivity extends SingleFragmentActivity {
         // This must follow super.onCreate, which inflates base_toolbar_layout through getLayoutId.
         // Called earlier, findViewById finds no toolbar and the next lines fail.
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        w().y(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
     }
 

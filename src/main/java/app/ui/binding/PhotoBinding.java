@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.widget.LinearLayout;
 
-import com.github.chrisbanes.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * Data binding class for photo layout.

@@ -22,6 +22,6 @@ public final class DismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each click calls back into the same dialog instance passed in at construction.
-        this.dialog.H0(false, false);
+        this.dialog.dismiss();
     }
 }

@@ -1,8 +1,7 @@
 package app.ui.dialog;
 
-import a.l.b.a_2;
-import a.l.b.f0;
-import a.l.b.l;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -22,16 +21,16 @@ import java.util.Objects;
 /**
  * Class extending {@link l} used to display a loading layout
  */
-public class LoadingDialogFragment extends l {
+public class LoadingDialogFragment extends DialogFragment {
 
     /** Field binding*/
     public RootLayoutBinding binding;
 
     @Override
-    public Dialog I0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Built directly with a transparent background, so only the layout's own content is
         // visible.
-        Dialog dialog = new Dialog(g(), g0);
+        Dialog dialog = new Dialog(requireActivity(), getTheme());
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -44,12 +43,10 @@ public class LoadingDialogFragment extends l {
      * caller is not told.
      */
     @Override
-    public void L0(f0 manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Adds the dialog through a transaction, ignoring an IllegalStateException
         try {
-            a_2 ft = new a_2(manager);
-            ft.d(0, this, tag, 1);
-            ft.h();
+            super.show(manager, tag);
 
         }
         catch (IllegalStateException e) {
@@ -58,12 +55,12 @@ public class LoadingDialogFragment extends l {
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.daldator.rtvo.R.layout.loading_dialog_layout, null, false);
         // Fails with the message rootView if inflation returns null, before the cast below.
         Objects.requireNonNull(view, "rootView");
         binding = new RootLayoutBinding((RelativeLayout) view);
-        K0(false);
+        setCancelable(false);
         return binding.rootLayout;
     }
 }

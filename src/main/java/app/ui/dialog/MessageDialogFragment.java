@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import a.l.b.l;
+import androidx.fragment.app.DialogFragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import com.daldator.rtvo.ui.views.TypefaceTextView;
  * Class extending {@link l} used to display a Dialog
  */
 
-public class MessageDialogFragment extends l {
+public class MessageDialogFragment extends DialogFragment {
 
     /** field binding*/
     public ButtonTextBinding binding;
@@ -41,27 +41,27 @@ public class MessageDialogFragment extends l {
         Bundle b = new Bundle();
         b.putString("button_text", buttonText);
         b.putString("message_button_text", messageButtonText);
-        dialogFragment.w0(b);
+        dialogFragment.setArguments(b);
         return dialogFragment;
     }
 
     @Override
-    public Dialog I0(Bundle savedInstanceState) {
-        Dialog dialog = super.I0(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The no-title feature has to be requested before the dialog's content is set, which is
         // why it is done at creation.
         Window window = dialog.getWindow();
         //noinspection ConstantConditions
         window.requestFeature(Window.FEATURE_NO_TITLE);
-        K0(false);
+        setCancelable(false);
         return dialog;
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
-        Bundle args = l;
+        Bundle args = getArguments();
         // A missing key or an explicit null falls back to an empty string, so neither text is ever
         // set to null.
         buttonText = args.getString("button_text", "");

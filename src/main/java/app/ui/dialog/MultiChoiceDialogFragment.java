@@ -1,13 +1,12 @@
 package app.ui.dialog;
 
-import a.b.c.h_2;
-import a.l.b.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
 
 import app.category.photos.PhotoCaptureListener;
 
@@ -18,7 +17,7 @@ import java.util.List;
  * Shows a checkable list and passes the labels of the checked items on when the positive button is
  * pressed.
  */
-public class MultiChoiceDialogFragment extends l  {
+public class MultiChoiceDialogFragment extends DialogFragment  {
 
     public List<String> selectedItems;
 
@@ -33,18 +32,16 @@ public class MultiChoiceDialogFragment extends l  {
     public MultiChoiceListener listener;
 
     @Override
-    public Dialog I0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // The selection starts empty every time the dialog is built.
         selectedItems = new ArrayList<>();
 
-        h_2.a_2 alert = new h_2.a_2(j());
+        AlertDialog.Builder alert = new AlertDialog.Builder(requireContext());
 
-        AlertController.b_2 params = alert.a_4;
-        params.d = title;
+        alert.setTitle(title);
 
-        params.k = items;
-        params.r = new DialogInterface.OnMultiChoiceClickListener() {
+        alert.setMultiChoiceItems(items, null, new DialogInterface.OnMultiChoiceClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which,
                                 boolean isChecked) {
@@ -58,28 +55,24 @@ public class MultiChoiceDialogFragment extends l  {
                     selectedItems.remove(items[which].toString());
                 }
             }
-        };
-        params.n = null;
-        params.o = true;
+        });
 
         // Set the action buttons
-        params.f = params.a.getText(com.daldator.rtvo.R.string.ok);
         // The listener must be a PhotoCaptureListener. Any other type throws ClassCastException
         // and a null listener throws NullPointerException.
-        params.g = new DialogInterface.OnClickListener() {
+        alert.setPositiveButton(com.daldator.rtvo.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                ((PhotoCaptureListener) listener).photoFragment.sendEmailWithPictures(selectedItems);
+                ((PhotoCaptureListener) listener).fragment.sendEmailWithPictures(selectedItems);
             }
-        };
-        params.h = params.a.getText(com.daldator.rtvo.R.string.cancel);
-        params.i = new DialogInterface.OnClickListener() {
+        });
+        alert.setNegativeButton(com.daldator.rtvo.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                H0(false, false);
+                dismiss();
             }
-        };
+        });
 
-        return alert.a();
+        return alert.create();
     }
 }

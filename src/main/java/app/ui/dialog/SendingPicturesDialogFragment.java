@@ -1,8 +1,7 @@
 package app.ui.dialog;
 
-import a.l.b.a_2;
-import a.l.b.f0;
-import a.l.b.l;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -25,14 +24,14 @@ import com.microsoft.appcenter.crashes.Crashes;
  * Title-less dialog on a transparent background with a progress bar and a text. The binding
  * exposes both views.
  */
-public class SendingPicturesDialogFragment extends l {
+public class SendingPicturesDialogFragment extends DialogFragment {
 
     /** Field binding*/
     public ProgressBinding binding;
 
     @Override
-    public Dialog I0(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(g(), g0);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(requireActivity(), getTheme());
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -45,22 +44,20 @@ public class SendingPicturesDialogFragment extends l {
      * before being dropped.
      */
     @Override
-    public void L0(f0 manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Adds the dialog through a transaction, reporting an IllegalStateException
         try {
-            a_2 ft = new a_2(manager);
-            ft.d(0, this, tag, 1);
-            ft.h();
+            super.show(manager, tag);
 
         }
         catch (IllegalStateException e) {
-            Crashes.C(e);
+            Crashes.trackError(e);
             Log.getStackTraceString(e);
         }
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent. The root is cast to RelativeLayout below, so the layout's
         // root must be one.
         View view = inflater.inflate(com.daldator.rtvo.R.layout.sending_pictures_dialog, null, false);
@@ -72,7 +69,7 @@ public class SendingPicturesDialogFragment extends l {
             TextView progressText = (TextView) view.findViewById(com.daldator.rtvo.R.id.progress_text);
             if (progressText != null) {
                 binding = new ProgressBinding((RelativeLayout) view, progressBar, progressText);
-                K0(false);
+                setCancelable(false);
                 return binding.rootLayout;
             }
         }

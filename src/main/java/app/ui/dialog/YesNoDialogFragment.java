@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import a.l.b.l;
+import androidx.fragment.app.DialogFragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import com.daldator.rtvo.ui.views.TypefaceTextView;
  * Class extending {@link l} used to display a Dialog
  */
 
-public class YesNoDialogFragment extends l {
+public class YesNoDialogFragment extends DialogFragment {
 
     /** field binding*/
     public ButtonPairBinding binding;
@@ -48,7 +48,7 @@ public class YesNoDialogFragment extends l {
         b.putInt("left_button_text", leftButtonText);
         b.putInt("right_button_text", rightButtonText);
         b.putInt("message_button_text", messageButtonText);
-        dialogFragment.w0(b);
+        dialogFragment.setArguments(b);
 
         return dialogFragment;
     }
@@ -63,20 +63,20 @@ public class YesNoDialogFragment extends l {
     }
 
     @Override
-    public Dialog I0(Bundle savedInstanceState) {
-        Dialog dialog = super.I0(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window window = dialog.getWindow();
         //noinspection ConstantConditions
         window.requestFeature(Window.FEATURE_NO_TITLE);
-        K0(false);
+        setCancelable(false);
         return dialog;
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
-        Bundle args = l;
+        Bundle args = getArguments();
         // A missing key reads as 0, which is not a valid resource id, so the setText calls below
         // would throw.
         leftButtonText = args.getInt("left_button_text");

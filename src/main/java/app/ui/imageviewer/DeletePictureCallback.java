@@ -3,9 +3,9 @@ package app.ui.imageviewer;
 import app.data.event.StartEvent;
 import app.ui.dialog.YesNoDialogFragment;
 
-import common.util.ViewUtils;
+import app.util.ViewUtils;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
@@ -23,15 +23,15 @@ public class DeletePictureCallback implements YesNoDialogFragment.YesNoListener 
         // Without a file nothing is deleted and no event is sent.
         if (imageFile != null) {
             ViewUtils.deleteFile(imageFile);
-            dialog.H0(false, false);
+            dialog.dismiss();
             // Sent after the deletion, so StartEvent handlers such as
             // ImageViewerFragment.onPictureDeleted already see the file removed.
-            c_2.b().f(new StartEvent());
+            EventBus.getDefault().post(new StartEvent());
         }
     }
 
     @Override
     public void onNegativeClick(YesNoDialogFragment dialog) {
-        dialog.H0(false, false);
+        dialog.dismiss();
     }
 }

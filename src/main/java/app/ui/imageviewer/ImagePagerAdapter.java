@@ -1,35 +1,35 @@
 package app.ui.imageviewer;
 
-import a.l.b.f0;
-import a.l.b.m;
-import a.l.b.m0;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.os.Bundle;
 
 import java.io.File;
 import java.util.List;
 
-public class ImagePagerAdapter extends m0 {
+public class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
     public List<File> imageFiles;
 
-    public ImagePagerAdapter(List<File> imageFiles, f0 fm) {
+    public ImagePagerAdapter(List<File> imageFiles, FragmentManager fm) {
         super(fm);
         this.imageFiles = imageFiles;
     }
 
     @Override
-    public m f(int position) {
+    public Fragment getItem(int position) {
         String imagePath = imageFiles.get(position).getPath();
-        m fragment = new PhotoViewerFragment();
+        Fragment fragment = new PhotoViewerFragment();
         Bundle bundle = new Bundle();
         bundle.putString("ImagePath", imagePath);
-        fragment.w0(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return imageFiles.size();
     }
 }

@@ -13,11 +13,10 @@ import app.ui.base.BaseMessageFragment;
 import app.ui.binding.PhotoBinding;
 import app.ui.dialog.YesNoDialogFragment;
 
-import b.h.a.r;
-import b.h.a.u;
-import b.h.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import com.github.chrisbanes.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 import java.io.File;
 
@@ -28,11 +27,11 @@ public class PhotoViewerFragment extends BaseMessageFragment {
     public String imagePath;
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        y0(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         // The path comes from ImagePagerAdapter. With no path nothing is loaded and imageFile
         // stays null, which DeletePictureCallback checks.
-        imagePath = l.getString("ImagePath");
+        imagePath = getArguments().getString("ImagePath");
         View view = inflater.inflate(com.daldator.rtvo.R.layout.photo_viewer_layout, null, false);
         PhotoView photoView = (PhotoView) view.findViewById(com.daldator.rtvo.R.id.photo_viewer);
         // Fails at once, naming the resource, if the layout lacks the photo view.
@@ -43,33 +42,29 @@ public class PhotoViewerFragment extends BaseMessageFragment {
         binding = new PhotoBinding((LinearLayout) view, photoView);
         if (imagePath != null) {
             imageFile = new File(imagePath);
-            v request = r.f(g()).d(imageFile);
-            request.d = true;
+            RequestCreator request = Picasso.get().load(imageFile);
+            request.fit();
             // center-inside scaling, which may not be combined with center-crop
-            u.b_2 builder = request.c;
-            if (builder.e) {
-                throw new IllegalStateException("Center inside can not be used after calling centerCrop");
-            }
-            builder.f = true;
-            request.b(binding.photoView, null);
+            request.centerInside();
+            request.into(binding.photoView, null);
         }
         return binding.rootLayout;
     }
 
     @Override
-    public void Q(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(com.daldator.rtvo.R.menu.image_viewer_menu, menu);
     }
 
     @Override
-    public boolean a0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == com.daldator.rtvo.R.id.menu_delete) {
             YesNoDialogFragment fragment = YesNoDialogFragment.newInstance(com.daldator.rtvo.R.string.no,
                     com.daldator.rtvo.R.string.yes,
                     com.daldator.rtvo.R.string.delete_picture_confirmation_message);
             // The callback reads this fragment's imageFile only when the user confirms.
             fragment.listener = new DeletePictureCallback(this);
-            fragment.L0(i(), "");
+            fragment.show(getParentFragmentManager(), "");
         }
         // Returns true for every item, including ones it does not handle.
         return true;

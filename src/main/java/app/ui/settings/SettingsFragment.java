@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.core.AppSettings;
+import app.preferences.AppPreferences;
 import app.ui.base.BaseMessageFragment;
 import app.ui.binding.ThreeFieldFormBinding;
 
@@ -27,7 +27,7 @@ public class SettingsFragment extends BaseMessageFragment implements TextWatcher
     public ThreeFieldFormBinding binding;
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.daldator.rtvo.R.layout.settings_fragment, null, false);
         // missingId names whichever view lookup failed, for the exception thrown at the end.
         int missingId = com.daldator.rtvo.R.id.bt_save_emails;
@@ -60,12 +60,12 @@ public class SettingsFragment extends BaseMessageFragment implements TextWatcher
                                             binding = new ThreeFieldFormBinding((ScrollView) view, button, email1Text,
                                                     email2Text, email3Text, email1Layout, email2Layout, email3Layout,
                                                     messageView, titleView);
-                                            AppSettings prefs = AppSettings.instance;
+                                            AppPreferences prefs = AppPreferences.instance;
                                             // Empty stored values leave the field as the layout
                                             // set it.
-                                            setTextIfNotEmpty(email1Text, prefs.storage.sharedPreferences.getString("email1", ""));
-                                            setTextIfNotEmpty(binding.secondInput, prefs.storage.sharedPreferences.getString("email2", ""));
-                                            setTextIfNotEmpty(binding.thirdInput, prefs.storage.sharedPreferences.getString("email3", ""));
+                                            setTextIfNotEmpty(email1Text, prefs.store.preferences.getString("email1", ""));
+                                            setTextIfNotEmpty(binding.secondInput, prefs.store.preferences.getString("email2", ""));
+                                            setTextIfNotEmpty(binding.thirdInput, prefs.store.preferences.getString("email3", ""));
                                             // Enablement is set here from the restored text,
                                             // because the watchers are attached only afterwards
                                             // and never saw these setText calls.
@@ -93,8 +93,8 @@ public class SettingsFragment extends BaseMessageFragment implements TextWatcher
     }
 
     @Override
-    public void c0() {
-        K = true;
+    public void onPause() {
+        super.onPause();
         binding.firstInput.clearFocus();
         binding.secondInput.clearFocus();
         binding.thirdInput.clearFocus();

@@ -10,15 +10,17 @@ import app.ui.main.actions.AppRuntimeException;
 
 import com.daldator.rtvo.ui.main.MainActivity;
 
-import b.c.a.c.r;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
-import e.f0;
+import okhttp3.OkHttpClient;
 
-import h.a0;
-import h.b0;
-import h.d_2;
-import h.f_2;
-import h.g0.c.k;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,52 +46,52 @@ public class ApiClient {
      */
     public ApiClient() {
         // OkHttp client for the vehicle service: sends the stored token and refreshes it when rejected
-        f0.a_2 vehicleClientBuilder = new f0.a_2();
-        vehicleClientBuilder.a(new TokenAuthInterceptor());
+        OkHttpClient.Builder vehicleClientBuilder = new OkHttpClient.Builder();
+        vehicleClientBuilder.addInterceptor(new TokenAuthInterceptor());
         TimeUnit unit = TimeUnit.SECONDS;
         // All three clients use the same three 30-second timeouts.
-        vehicleClientBuilder.b(30L, unit);
-        vehicleClientBuilder.c(30L, unit);
-        vehicleClientBuilder.d(30L, unit);
-        vehicleClientBuilder.g = new TokenRefreshAuthenticator();
+        vehicleClientBuilder.connectTimeout(30L, unit);
+        vehicleClientBuilder.readTimeout(30L, unit);
+        vehicleClientBuilder.writeTimeout(30L, unit);
+        vehicleClientBuilder.authenticator(new TokenRefreshAuthenticator());
         // Kept in the holder so AuthSessionManager.logout can find and cancel this client's calls.
-        VehicleService.VehicleServiceHolder.okHttpClient = new f0(vehicleClientBuilder);
+        VehicleService.VehicleServiceHolder.okHttpClient = vehicleClientBuilder.build();
 
         // Retrofit instance for the vehicle service
-        b0.b_2 vehicleRetrofit = new b0.b_2();
-        vehicleRetrofit.a("https://www.vehicle-market.example");
-        vehicleRetrofit.d.add(new h.g0.b.a_2(new r(
+        Retrofit.Builder vehicleRetrofit = new Retrofit.Builder();
+        vehicleRetrofit.baseUrl("https://www.vehicle-market.example");
+        vehicleRetrofit.addConverterFactory(JacksonConverterFactory.create(new ObjectMapper(
                 null,
                 null,
                 null)));
-        vehicleRetrofit.c(VehicleService.VehicleServiceHolder.okHttpClient);
-        vehicleService = vehicleRetrofit.b().b(VehicleService.class);
+        vehicleRetrofit.client(VehicleService.VehicleServiceHolder.okHttpClient);
+        vehicleService = vehicleRetrofit.build().create(VehicleService.class);
 
         // Retrofit instance for the token service, authorized with basic auth
-        b0.b_2 authRetrofit = new b0.b_2();
-        authRetrofit.a("https://sso.example/as/");
-        authRetrofit.d.add(h.g0.a.a_2.c());
+        Retrofit.Builder authRetrofit = new Retrofit.Builder();
+        authRetrofit.baseUrl("https://sso.example/as/");
+        authRetrofit.addConverterFactory(GsonConverterFactory.create());
         // No TokenRefreshAuthenticator here, so a rejected token call is never retried with a
         // refreshed token.
-        f0.a_2 authClientBuilder = new f0.a_2();
-        authClientBuilder.b(30L, unit);
-        authClientBuilder.c(30L, unit);
-        authClientBuilder.d(30L, unit);
-        authClientBuilder.a(new BasicAuthInterceptor());
-        authRetrofit.c(new f0(authClientBuilder));
-        authService = authRetrofit.b().b(AuthTokenService.class);
+        OkHttpClient.Builder authClientBuilder = new OkHttpClient.Builder();
+        authClientBuilder.connectTimeout(30L, unit);
+        authClientBuilder.readTimeout(30L, unit);
+        authClientBuilder.writeTimeout(30L, unit);
+        authClientBuilder.addInterceptor(new BasicAuthInterceptor());
+        authRetrofit.client(authClientBuilder.build());
+        authService = authRetrofit.build().create(AuthTokenService.class);
 
         // Retrofit instance for revoking tokens
-        b0.b_2 federateRetrofit = new b0.b_2();
-        federateRetrofit.a("https://sso.example/as/");
-        federateRetrofit.d.add(new k());
-        f0.a_2 federateClientBuilder = new f0.a_2();
-        federateClientBuilder.b(30L, unit);
-        federateClientBuilder.c(30L, unit);
-        federateClientBuilder.d(30L, unit);
-        federateClientBuilder.a(new AuthorizationHeaderInterceptor());
-        federateRetrofit.c(new f0(federateClientBuilder));
-        federateService = federateRetrofit.b().b(RevokeTokenService.class);
+        Retrofit.Builder federateRetrofit = new Retrofit.Builder();
+        federateRetrofit.baseUrl("https://sso.example/as/");
+        federateRetrofit.addConverterFactory(ScalarsConverterFactory.create());
+        OkHttpClient.Builder federateClientBuilder = new OkHttpClient.Builder();
+        federateClientBuilder.connectTimeout(30L, unit);
+        federateClientBuilder.readTimeout(30L, unit);
+        federateClientBuilder.writeTimeout(30L, unit);
+        federateClientBuilder.addInterceptor(new AuthorizationHeaderInterceptor());
+        federateRetrofit.client(federateClientBuilder.build());
+        federateService = federateRetrofit.build().create(RevokeTokenService.class);
 
     }
 
@@ -111,10 +113,9 @@ public class ApiClient {
     }
 
     /**
-     * listener must be a MainActivity.RevokeTokenListener; any other type makes both callbacks
-     * throw ClassCastException.
+     * Tells the listener onSuccess on a successful revoke and onFailure otherwise.
      */
-    public static final class MainActivityCallback implements f_2<String> {
+    public static final class MainActivityCallback implements Callback<String> {
 
         public final TokenRevocationCallback listener;
         public final String argument;
@@ -126,20 +127,19 @@ public class ApiClient {
         }
 
         @Override
-        public void a(d_2<String> call, a0<String> response) {
-            if(response.a()) {
+        public void onResponse(Call<String> call, Response<String> response) {
+            if(response.isSuccessful()) {
                 // When response.a() holds, the activity logs out and returns to login; otherwise
                 // an AppRuntimeException is reported.
-                MainActivity activity = ((MainActivity.RevokeTokenListener) listener).this$0;
-                activity.logoutAndReturnToLogin();
+                listener.onSuccess();
             } else {
-                ((MainActivity.RevokeTokenListener) listener).onError(new AppRuntimeException());
+                listener.onFailure(new AppRuntimeException());
             }
         }
 
         @Override
-        public void b(d_2<String> call, Throwable t) {
-            ((MainActivity.RevokeTokenListener) listener).onError(t);
+        public void onFailure(Call<String> call, Throwable t) {
+            listener.onFailure(t);
         }
 
     }

@@ -4,9 +4,9 @@ import app.data.event.ResetEvent;
 
 import com.daldator.rtvo.data.model.AuthResponse;
 
-import h.a0;
-import h.d_2;
-import h.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
  * A login response is saved only when response.a() holds and the body is present; every other
  * outcome, failures included, posts ResetEvent.
  */
-public class AuthResponseCallback implements f_2<AuthResponse> {
+public class AuthResponseCallback implements Callback<AuthResponse> {
 
     public final AuthSessionManager session;
 
@@ -23,9 +23,9 @@ public class AuthResponseCallback implements f_2<AuthResponse> {
     }
 
     @Override
-    public void a(d_2<AuthResponse> call, a0<AuthResponse> response) {
-        if(response.a()) {
-            AuthResponse authResponse = response.b;
+    public void onResponse(Call<AuthResponse> call, Response<AuthResponse> response) {
+        if(response.isSuccessful()) {
+            AuthResponse authResponse = response.body();
             if(authResponse != null) {
                 // true marks a new login, so the login time is recorded.
                 session.saveAuthResponse(authResponse, true);
@@ -37,7 +37,7 @@ public class AuthResponseCallback implements f_2<AuthResponse> {
     }
 
     @Override
-    public void b(d_2<AuthResponse> call, Throwable t) {
+    public void onFailure(Call<AuthResponse> call, Throwable t) {
         t.getMessage();
         EventBus.getDefault().post(new ResetEvent());
     }

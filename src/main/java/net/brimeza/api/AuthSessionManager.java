@@ -10,11 +10,10 @@ import app.preferences.PreferenceStore;
 
 import com.daldator.rtvo.data.model.AuthResponse;
 
-import e.t;
+import com.auth0.android.jwt.JWT;
 
-import h.a0;
+import retrofit2.Response;
 
-import helpers.ViewUtils;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -58,32 +57,13 @@ public class AuthSessionManager {
     public final void logout() {
         // Calls are copied under the dispatcher lock and cancelled after it is released, so cancel
         // never runs while holding that lock.
-        t queuedDispatcher = VehicleService.VehicleServiceHolder.okHttpClient.h;
-        List queuedCalls;
-        synchronized (queuedDispatcher) {
-            Iterable readyAsyncCalls = queuedDispatcher.b;
-            ArrayList calls = new ArrayList<>(ViewUtils.collectionSizeOrDefault(readyAsyncCalls, 10));
-            for (e.q0.g.e_2.a_2 asyncCall : (Iterable<e.q0.g.e_2.a_2>) readyAsyncCalls) {
-                calls.add(asyncCall.this$0);
-            }
-            queuedCalls = Collections.unmodifiableList(calls);
-        }
-        for (e.f_2 call : (List<e.f_2>) queuedCalls) {
+        List<okhttp3.Call> queuedCalls = VehicleService.VehicleServiceHolder.okHttpClient.dispatcher().queuedCalls();
+        for (okhttp3.Call call : queuedCalls) {
             call.toString();
             call.cancel();
         }
-        t runningDispatcher = VehicleService.VehicleServiceHolder.okHttpClient.h;
-        List runningCalls;
-        synchronized (runningDispatcher) {
-            ArrayDeque runningSyncCalls = runningDispatcher.d;
-            Iterable runningAsyncCalls = runningDispatcher.c_4;
-            ArrayList calls = new ArrayList<>(ViewUtils.collectionSizeOrDefault(runningAsyncCalls, 10));
-            for (e.q0.g.e_2.a_2 asyncCall : (Iterable<e.q0.g.e_2.a_2>) runningAsyncCalls) {
-                calls.add(asyncCall.this$0);
-            }
-            runningCalls = Collections.unmodifiableList(c.i.e_2.i(runningSyncCalls, calls));
-        }
-        for (e.f_2 call : (List<e.f_2>) runningCalls) {
+        List<okhttp3.Call> runningCalls = VehicleService.VehicleServiceHolder.okHttpClient.dispatcher().runningCalls();
+        for (okhttp3.Call call : runningCalls) {
             call.toString();
             call.cancel();
         }
@@ -100,18 +80,18 @@ public class AuthSessionManager {
     public final AuthResponse refreshToken() {
         // Runs while TokenRefreshAuthenticator holds the session lock, so other rejected requests
         // wait for its result.
-        String refreshToken = AppPreferences.INSTANCE.store.sessionPrefs.getString("refresh_token", "");
+        String refreshToken = AppPreferences.instance.store.sessionPrefs.getString("refresh_token", "");
         if(refreshToken.isEmpty()) {
             // no refresh token stored: end the session
             logout();
             return null;
         }
         try  {
-            a0 response = RefreshTokenService.RetrofitHolder.retrofit.b(
+            Response<AuthResponse> response = RefreshTokenService.RetrofitHolder.retrofit.create(
                     RefreshTokenService.class).refreshToken("refresh_token",
-                    "YOUR_CLIENT_ID", refreshToken).b();
-            if(response.a()) {
-                Object newToken = response.b;
+                    "YOUR_CLIENT_ID", refreshToken).execute();
+            if(response.isSuccessful()) {
+                Object newToken = response.body();
                 if (newToken != null) {
                     return (AuthResponse) newToken;
                 }
@@ -135,13 +115,11 @@ public class AuthSessionManager {
 
     public final void saveAuthResponse(AuthResponse authResponse, boolean newLogin) {
         // The access token is decoded only to read the displayName and username claims.
-        b.b.a.a.e_2 decodedToken = new b.b.a.a.e_2(authResponse.getAccess_token());
+        JWT decodedToken = new JWT(authResponse.getAccess_token());
         // a missing claim reads as an empty claim
-        b.b.a.a.b_2 displayNameClaim = decodedToken.f.b.get("displayName");
-        String displayName = (displayNameClaim == null ? new b.b.a.a.a_2() : displayNameClaim).a();
-        b.b.a.a.b_2 userNameClaim = decodedToken.f.b.get("username");
-        String username = (userNameClaim == null ? new b.b.a.a.a_2() : userNameClaim).a();
-        AppPreferences preferences = AppPreferences.INSTANCE;
+        String displayName = decodedToken.getClaim("displayName").asString();
+        String username = decodedToken.getClaim("username").asString();
+        AppPreferences preferences = AppPreferences.instance;
         String accessToken = authResponse.getAccess_token();
         // apply updates the in-memory value at once, so TokenAuthInterceptor reads the new token
         // on the next request even before the disk write finishes.

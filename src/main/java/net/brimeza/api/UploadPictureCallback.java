@@ -8,11 +8,11 @@ import com.daldator.rtvo.data.model.Category;
 import com.daldator.rtvo.data.model.ReturnBodyUploadPicture;
 import com.daldator.rtvo.data.model.UploadPictureDto;
 
-import e.m0;
+import okhttp3.ResponseBody;
 
-import h.a0;
-import h.d_2;
-import h.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.io.IOException;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Every outcome posts an event carrying the file name and category the upload started with, so
  * listeners can match it to the picture.
  */
-public class UploadPictureCallback implements f_2<ReturnBodyUploadPicture> {
+public class UploadPictureCallback implements Callback<ReturnBodyUploadPicture> {
 
     public final UploadPictureDto uploadPictureDto;
     public final Category category;
@@ -35,22 +35,22 @@ public class UploadPictureCallback implements f_2<ReturnBodyUploadPicture> {
     }
 
     @Override
-    public void a(d_2<ReturnBodyUploadPicture> call, a0<ReturnBodyUploadPicture> response) {
+    public void onResponse(Call<ReturnBodyUploadPicture> call, Response<ReturnBodyUploadPicture> response) {
         String pictureFileName = uploadPictureDto.getFilename();
-        if(response.a()) {
-            ReturnBodyUploadPicture result = response.b;
+        if(response.isSuccessful()) {
+            ReturnBodyUploadPicture result = response.body();
             result.toString();
             EventBus.getDefault().post(new PictureUploadedEvent(result, pictureFileName,
                     category));
         } else {
-            m0 errorBody = response.c;
+            ResponseBody errorBody = response.errorBody();
             // Stays empty when the error body cannot be read, is not JSON or has no "error" key.
             String jsonString = "";
             try {
-                jsonString = new JSONObject(new String(errorBody.b())).getString("error");
+                jsonString = new JSONObject(new String(errorBody.bytes())).getString("error");
             } catch (JSONException | IOException e) {
                 // Reported, not rethrown, so a CategorySelectedEvent still follows.
-                Crashes.C(e);
+                Crashes.trackError(e);
             }
             EventBus.getDefault().post(new CategorySelectedEvent(jsonString, pictureFileName,
                     category));
@@ -58,7 +58,7 @@ public class UploadPictureCallback implements f_2<ReturnBodyUploadPicture> {
     }
 
     @Override
-    public void b(d_2<ReturnBodyUploadPicture> call, Throwable t) {
+    public void onFailure(Call<ReturnBodyUploadPicture> call, Throwable t) {
         String pictureFileName = uploadPictureDto.getFilename();
         // No response means no error text, so this constructor takes none.
         EventBus.getDefault().post(new CategorySelectedEvent(pictureFileName, category));

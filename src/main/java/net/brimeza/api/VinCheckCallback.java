@@ -5,9 +5,9 @@ import app.data.event.PictureNumberEvent;
 
 import com.daldator.rtvo.data.model.ReturnBodyCheckVinReg;
 
-import h.a0;
-import h.d_2;
-import h.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -15,23 +15,23 @@ import org.greenrobot.eventbus.EventBus;
  * Turns a VIN check result into events: PictureNumberEvent with the body when response.a() holds,
  * otherwise IndexEvent with the error details.
  */
-public class VinCheckCallback implements f_2<ReturnBodyCheckVinReg> {
+public class VinCheckCallback implements Callback<ReturnBodyCheckVinReg> {
 
     public VinCheckCallback(ApiClient apiClient) {}
 
     @Override
-    public void a(d_2<ReturnBodyCheckVinReg> call, a0<ReturnBodyCheckVinReg> response) {
-        if(response.a()) {
-            ReturnBodyCheckVinReg vehicle = response.b;
+    public void onResponse(Call<ReturnBodyCheckVinReg> call, Response<ReturnBodyCheckVinReg> response) {
+        if(response.isSuccessful()) {
+            ReturnBodyCheckVinReg vehicle = response.body();
             vehicle.toString();
             EventBus.getDefault().post(new PictureNumberEvent(vehicle));
         } else {
-            EventBus.getDefault().post(new IndexEvent(response.c, response.a.h));
+            EventBus.getDefault().post(new IndexEvent(response.errorBody(), response.code()));
         }
     }
 
     @Override
-    public void b(d_2<ReturnBodyCheckVinReg> call, Throwable t) {
+    public void onFailure(Call<ReturnBodyCheckVinReg> call, Throwable t) {
         // With only a Throwable there are no details, so IndexEvent is posted empty.
         EventBus.getDefault().post(new IndexEvent());
         t.toString();

@@ -2,16 +2,12 @@ package net.brimeza.interceptors;
 
 import app.preferences.AppPreferences;
 
-import c.i.i;
 
 import com.daldator.rtvo.data.model.AuthResponse;
 
-import e.a0;
-import e.b0;
-import e.h0;
-import e.k0;
-import e.l0;
-import e.o0;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
 import java.util.Collections;
 import java.util.Date;
@@ -25,14 +21,14 @@ import net.brimeza.api.AuthSessionManager;
  * request with the new Auth-token header
  */
 
-public class TokenRefreshAuthenticator implements e.c_2 {
+public class TokenRefreshAuthenticator implements okhttp3.Authenticator {
 
     /**
      * Returns null when no token could be obtained, so the rejected request is not retried.
      */
     @Override
-    public h0 a(o0 route, l0 response) {
-        long time = response.o;
+    public Request authenticate(Route route, Response response) {
+        long time = response.sentRequestAtMillis();
         AuthSessionManager session = AuthSessionManager.getInstance();
         String token;
         // Locking the shared session makes concurrent rejections refresh one at a time; later ones
@@ -40,7 +36,7 @@ public class TokenRefreshAuthenticator implements e.c_2 {
         synchronized (session) {
             // a refresh made after this response was received already stored a new token
             if (session.lastTokenCheckTime > time) {
-                token = AppPreferences.INSTANCE.store.sessionPrefs.getString("token", "");
+                token = AppPreferences.instance.store.sessionPrefs.getString("token", "");
             } else {
                 AuthResponse authResponse = session.refreshToken();
                 // refreshToken has already logged out before returning null.
@@ -60,35 +56,9 @@ public class TokenRefreshAuthenticator implements e.c_2 {
         }
         // The retry is built from the request that drew this response, so url, method, body and
         // tags carry over.
-        h0 originalRequest = response.e;
+        Request originalRequest = response.request();
         // copy the request and replace any existing token header
-        b0 url = originalRequest.b_4;
-        String method = originalRequest.c_4;
-        k0 body = originalRequest.e_4;
-        Map tags;
-        if (originalRequest.f.isEmpty()) {
-            tags = new LinkedHashMap<>();
-        } else {
-            tags = new LinkedHashMap<>(originalRequest.f);
-        }
-        a0.a_2 headers = originalRequest.d.d();
-        a0.b_2 headerChecks = a0.e_4;
-        headerChecks.a("Auth-token");
-        headerChecks.b(token, "Auth-token");
-        headers.d("Auth-token");
-        headers.b("Auth-token", token);
-        if (url == null) {
-            throw new IllegalStateException("url == null");
-        }
-        a0 newHeaders = headers.c();
-        Map immutableTags;
-        if (tags.isEmpty()) {
-            immutableTags = i.e;
-        } else {
-            immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
-        }
-        h0 tokenRequest = new h0(url, method, newHeaders, body, immutableTags);
-        return tokenRequest;
+        return originalRequest.newBuilder().header("Auth-token", token).build();
     }
 
 }

@@ -1,6 +1,6 @@
 package app.ui.main.actions;
 
-import android.view.Gravity;
+import androidx.core.view.GravityCompat;
 
 import com.daldator.rtvo.ui.main.MainActivity;
 
@@ -16,6 +16,6 @@ public final class DrawerOpenRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.drawerLayout.b(Gravity.START);
+        activity.drawerLayout.closeDrawer(GravityCompat.START);
     }
 }

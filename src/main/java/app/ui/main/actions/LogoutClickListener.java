@@ -21,8 +21,8 @@ public final class LogoutClickListener implements View.OnClickListener {
                 R.string.logout_confirmation_message);
         // The dialog is kept on the activity and reports back to it, so the activity itself
         // answers the yes or no choice.
-        activity.logoutDialog = dialog;
+        activity.logoutFragment = dialog;
         dialog.listener = activity;
-        dialog.L0(activity.s(), "logout_fragment");
+        dialog.show(activity.getSupportFragmentManager(), "logout_fragment");
     }
 }

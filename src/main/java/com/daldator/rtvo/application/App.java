@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
 
-import b.f.a.j;
-import g.a.a.c_2;
-import internal.app.core.common.AppPreferences;
+import com.microsoft.appcenter.AppCenter;
+import org.greenrobot.eventbus.EventBus;
+import app.preferences.AppPreferences;
 import internal.app.core.common.CrashHandler;
 import app.data.event.ClearEvent;
 import net.brimeza.api.AuthSessionManager;
@@ -34,12 +34,12 @@ public class App extends Application implements AppLifecycleTracker.ForegroundLi
         // handler.
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.INSTANCE);
 
+        // Preferences, read by the session check and the API clients
+        AppPreferences.instance = new AppPreferences(this);
+
         // App Center
         Class[] services = {Analytics.class, Crashes.class};
-        j appCenter = j.c();
-        synchronized (appCenter) {
-            appCenter.a(this, "<APP_CENTER_APP_SECRET>", true, services);
-        }
+        AppCenter.start(this, "<APP_CENTER_APP_SECRET>", services);
 
         // Foreground Listener
         if (AppLifecycleTracker.instance == null) {
@@ -73,11 +73,11 @@ public class App extends Application implements AppLifecycleTracker.ForegroundLi
     public void onBecameForeground() {
         // Post a ClearEvent once 30 days have passed since the last login
         Objects.requireNonNull(AuthSessionManager.getInstance());
-        long loginDateTime = AppPreferences.instance.storage.sharedPreferences.getLong("logindatetime", 0L);
+        long loginDateTime = AppPreferences.instance.store.sessionPrefs.getLong("logindatetime", 0L);
         // 2592000000 ms is 30 × 24 × 3600 × 1000. A missing login time reads as 0, so the event is
         // posted on every foreground until a login time is stored.
         if (loginDateTime + 2592000000L <= Calendar.getInstance().getTimeInMillis()) {
-            c_2.b().f(new ClearEvent());
+            EventBus.getDefault().post(new ClearEvent());
         }
     }
 

@@ -6,14 +6,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import app.category.photos.CategoryListFragment;
-import app.core.AppPreferences;
+import app.preferences.AppPreferences;
 import net.brimeza.api.ApiClient;
 import app.data.client.DataClient;
 import app.data.client.TokenRevocationCallback;
@@ -33,6 +35,9 @@ import app.ui.base.ToolbarActivity;
 import app.ui.dialog.YesNoDialogFragment;
 import app.ui.main.actions.DrawerOpenRunnable;
 import app.ui.main.actions.LogoutClickListener;
+import app.ui.info.InformationFragment;
+import app.ui.settings.SettingsFragment;
+import app.tutorial.TutorialFragment;
 
 import casecreation.ui.CaseCreationFragment;
 
@@ -42,6 +47,8 @@ import com.microsoft.appcenter.crashes.Crashes;
 import com.daldator.rtvo.R;
 import com.daldator.rtvo.data.model.Case;
 import com.daldator.rtvo.ui.start.LoginActivity;
+
+import internal.network.monitor.NetworkMonitor;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -56,7 +63,7 @@ import java.util.List;
  * Hosts the drawer plus either case creation or the category list for one case, and relays bus
  * events to other subscribers.
  */
-public class MainActivity extends ToolbarActivity implements NavigationView.OnNavigationItemSelectedListener, YesNoDialogFragment.YesNoListener, b.i.a.c_2 {
+public class MainActivity extends ToolbarActivity implements NavigationView.OnNavigationItemSelectedListener, YesNoDialogFragment.YesNoListener, NetworkMonitor.ConnectivityListener {
 
     public static final int INITIAL_STATE = 0;
 
@@ -66,13 +73,18 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
     public Case currentCase;
     public Integer selectedMenuItem;
     public YesNoDialogFragment logoutFragment;
-    public b.i.a.b_2 networkMonitor;
+    public NetworkMonitor networkMonitor;
     public String currentUuid;
 
     /**
      * A failed revoke is tracked, and the local logout still goes ahead.
      */
     public final TokenRevocationCallback revocationCallback = new TokenRevocationCallback() {
+        @Override
+        public void onSuccess() {
+            logoutAndReturnToLogin();
+        }
+
         @Override
         public void onFailure(Throwable e) {
             HashMap<String, String> errors = new HashMap<>(1);
@@ -88,8 +100,8 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
      */
     public final void logoutAndReturnToLogin() {
         AppPreferences preferences = AppPreferences.instance;
-        preferences.storage.authPrefs.edit().clear().apply();
-        preferences.storage.userPrefs.edit().putString("user_display_name", null).apply();
+        preferences.store.sessionPrefs.edit().clear().apply();
+        preferences.store.userPrefs.edit().putString("user_display_name", null).apply();
         startActivity(new Intent(this, LoginActivity.class));
         finish();
     }
@@ -118,7 +130,7 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
      * content is hidden behind the progress bar while the token is revoked.
      */
     public final void checkSession() {
-        String token = AppPreferences.instance.storage.authPrefs.getString("refresh_token", "");
+        String token = AppPreferences.instance.store.sessionPrefs.getString("refresh_token", "");
 
         if (TextUtils.isEmpty(token)) {
             logoutAndReturnToLogin();
@@ -130,8 +142,8 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
 
         // Revoke the refresh token; a failure is reported to revocationCallback
         ApiClient apiClient = ApiClient.getInstance();
-        ApiClient.RevokeTokenCallback callback = new ApiClient.RevokeTokenCallback(revocationCallback, token, null);
-        apiClient.service.revokeToken(token).C(callback);
+        ApiClient.MainActivityCallback callback = new ApiClient.MainActivityCallback(revocationCallback, token, null);
+        apiClient.federateService.revokeToken(token).enqueue(callback);
     }
 
     /**
@@ -169,13 +181,13 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
         // Yes revokes the session through checkSession; both answers schedule the drawer runnable.
         postDelayedDrawerUpdate();
         checkSession();
-        dialog.dismissDialog(false, false);
+        dialog.dismiss();
     }
 
     @Override
     public void onNegativeClick(YesNoDialogFragment dialog) {
         postDelayedDrawerUpdate();
-        dialog.dismissDialog(false, false);
+        dialog.dismiss();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -211,8 +223,8 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
         TextView tvUserName = navHeader.findViewById(R.id.tv_user_name);
         View logoutButton = navHeader.findViewById(R.id.logout_button);
 
-        tvAccount.setText(pref.storage.authPrefs.getString("username", ""));
-        tvUserName.setText(pref.storage.userPrefs.getString("user_display_name", ""));
+        tvAccount.setText(pref.store.sessionPrefs.getString("username", ""));
+        tvUserName.setText(pref.store.userPrefs.getString("user_display_name", ""));
 
         logoutButton.setOnClickListener(new LogoutClickListener(this));
 
@@ -248,11 +260,11 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
         super.onResume();
         // Fails fast while the shared b.i.a.b_2 instance is still null. The registration made here
         // is undone in onPause.
-        if (b.i.a.b_2.b == null) {
+        if (NetworkMonitor.instance == null) {
             throw new IllegalStateException("call init(Context) in your application class before calling getInstance()");
         }
-        networkMonitor = b.i.a.b_2.b;
-        networkMonitor.b(this);
+        networkMonitor = NetworkMonitor.instance;
+        networkMonitor.addListener(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -282,29 +294,58 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
     }
 
     @Override
-    public void j(boolean isConnected) {
+    public void onConnectivityChanged(boolean isConnected) {
         EventBus.getDefault().post(new FlagEvent(isConnected));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCaseDeleted(MessageEvent event) {
+        // The deleted case must not be shown again from the drawer.
+        currentCase = null;
         loadInitialFragment();
     }
 
     /**
-     * Without a threadMode this runs on the posting thread, and checkSession touches views, so
-     * ClearEvent must be posted from the main thread.
+     * Runs on the main thread whatever thread posts ClearEvent, because checkSession touches views.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ClearEvent signOutEvent) {
         postDelayedDrawerUpdate();
         checkSession();
+    }
+
+    /**
+     * Drawer items: the case screen (the current case's categories, or case creation when there is
+     * none), settings, information and tutorial. The drawer is closed afterwards.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.nav_pictures) {
+            if (currentCase != null) {
+                showCase(currentCase);
+            } else {
+                loadInitialFragment();
+            }
+        } else if (itemId == R.id.nav_settings) {
+            currentFragment = new SettingsFragment();
+            replaceFragment(currentFragment, false, null, "fragment");
+        } else if (itemId == R.id.nav_information) {
+            currentFragment = new InformationFragment();
+            replaceFragment(currentFragment, false, null, "fragment");
+        } else if (itemId == R.id.nav_tutorial) {
+            currentFragment = new TutorialFragment();
+            replaceFragment(currentFragment, false, null, "fragment");
+        }
+        selectedMenuItem = itemId;
+        drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Set in onResume, which always precedes onPause.
-        networkMonitor.d(this);
+        networkMonitor.removeListener(this);
     }
 }

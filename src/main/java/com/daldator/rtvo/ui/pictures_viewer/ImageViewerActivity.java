@@ -20,8 +20,8 @@ public class ImageViewerActivity extends ToolbarActivity {
     @Override
     public void onStart() {
         super.onStart();
-        x().m(true);
-        x().q(0);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setElevation(0);
 
         Intent intent = getIntent();
         String pictureId = intent.getStringExtra("ImagePath");

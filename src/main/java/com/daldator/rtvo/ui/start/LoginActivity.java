@@ -20,11 +20,14 @@ import app.login.listeners.LoginWebViewClient;
 import app.login.listeners.SessionClearListener;
 import app.ui.base.EventBusActivity;
 import app.ui.binding.WebViewBinding;
+import app.util.ViewUtils;
 
 import com.microsoft.appcenter.crashes.Crashes;
 import com.daldator.rtvo.R;
 import com.daldator.rtvo.ui.main.MainActivity;
 import com.daldator.rtvo.ui.views.TypefaceTextView;
+
+import internal.network.monitor.NetworkMonitor;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -37,14 +40,16 @@ import java.security.SecureRandom;
  * Signs in through an authorization-code flow with PKCE in a WebView. The challenge is fixed for
  * this activity instance.
  */
-public class LoginActivity extends EventBusActivity implements b.i.a.c_2 {
+public class LoginActivity extends EventBusActivity implements NetworkMonitor.ConnectivityListener {
 
     public static final String TAG = LoginActivity.class.getSimpleName();
 
-    public b.i.a.b_2 networkMonitor;
+    public NetworkMonitor networkMonitor;
     public PkceChallenge pkceChallenge;
     public final String authorizationUrl;
     public WebViewBinding binding;
+    /** Registered with SessionManager in onCreate and removed in onDestroy. */
+    public SessionClearListener sessionClearListener;
 
     // Builds the PKCE code verifier and challenge for the authorization request
     public LoginActivity() {
@@ -95,6 +100,7 @@ public class LoginActivity extends EventBusActivity implements b.i.a.c_2 {
 
         SessionClearListener sessionClearListener = new SessionClearListener(this);
         SessionManager.listeners.add(sessionClearListener);
+        this.sessionClearListener = sessionClearListener;
 
         // Bind the login layout views, failing on a missing one
         View root = getLayoutInflater().inflate(R.layout.login_layout, null, false);
@@ -123,10 +129,10 @@ public class LoginActivity extends EventBusActivity implements b.i.a.c_2 {
                     LoginWebViewClient loginWebViewClient = new LoginWebViewClient(this);
                     binding.webView.setWebViewClient(loginWebViewClient);
 
-                    if (!b.e.a.b.a_2.I0(this)) {
+                    if (!ViewUtils.isNetworkAvailable(this)) {
                         binding.webView.setVisibility(View.GONE);
                         binding.containerLayout.setVisibility(View.VISIBLE);
-                        b.e.a.b.a_2.e1(binding.containerLayout, R.string.no_internet_connection, 0);
+                        ViewUtils.showSnackbar(binding.containerLayout, R.string.no_internet_connection, 0);
                     }
 
                     binding.titleText.setOnClickListener(new AcknowledgmentsClickListener(this));
@@ -153,11 +159,11 @@ public class LoginActivity extends EventBusActivity implements b.i.a.c_2 {
     @Override
     public void onResume() {
         super.onResume();
-        if (b.i.a.b_2.b == null) {
+        if (NetworkMonitor.instance == null) {
             throw new IllegalStateException("call init(Context) in your application class before calling getInstance()");
         }
-        networkMonitor = b.i.a.b_2.b;
-        networkMonitor.b(this);
+        networkMonitor = NetworkMonitor.instance;
+        networkMonitor.addListener(this);
     }
 
     public final void loadAuthorizationPage() {
@@ -168,18 +174,19 @@ public class LoginActivity extends EventBusActivity implements b.i.a.c_2 {
      * Connecting reloads the authorization page from the start.
      */
     @Override
-    public void j(boolean isConnected) {
+    public void onConnectivityChanged(boolean isConnected) {
         if (isConnected) {
             loadAuthorizationPage();
         } else {
             binding.webView.setVisibility(View.GONE);
             binding.containerLayout.setVisibility(View.VISIBLE);
-            b.e.a.b.a_2.e1(binding.containerLayout, R.string.no_internet_connection, 0);
+            ViewUtils.showSnackbar(binding.containerLayout, R.string.no_internet_connection, 0);
         }
     }
 
     @Override
     public void onDestroy() {
+        SessionManager.listeners.remove(sessionClearListener);
         // Cache and history are cleared before super.onDestroy while the WebView is still usable.
         binding.webView.clearCache(true);
         binding.webView.clearHistory();
@@ -191,14 +198,14 @@ public class LoginActivity extends EventBusActivity implements b.i.a.c_2 {
         // Reloads the same authorizationUrl, so a retry reuses the challenge built in the
         // constructor.
         loadAuthorizationPage();
-        b.e.a.b.a_2.e1(binding.webView, R.string.error_login_rejected, 0);
+        ViewUtils.showSnackbar(binding.webView, R.string.error_login_rejected, 0);
     }
 
     @Override
     public void onPause() {
-        // Blanks the page while paused. Only j(true) or ResetEvent loads it again, and onResume
+        // Blanks the page while paused. Only a reconnect or ResetEvent loads it again, and onResume
         // does not.
-        networkMonitor.d(this);
+        networkMonitor.removeListener(this);
         binding.webView.loadUrl("about:blank");
         super.onPause();
     }

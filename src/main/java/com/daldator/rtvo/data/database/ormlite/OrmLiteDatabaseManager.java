@@ -27,7 +27,7 @@ public class OrmLiteDatabaseManager extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, OrmLiteCase.class);
             TableUtils.createTableIfNotExists(connectionSource, OrmLiteCategory.class);
         } catch (SQLException e) {
-            Crashes.C(e);
+            Crashes.trackError(e);
             throw new DatabaseException("Couldn't create database");
         }
     }
@@ -44,7 +44,7 @@ public class OrmLiteDatabaseManager extends OrmLiteSqliteOpenHelper {
             TableUtils.dropTable(connectionSource, OrmLiteCategory.class, true);
             onCreate(database, connectionSource);
         } catch (SQLException e) {
-            Crashes.C(e);
+            Crashes.trackError(e);
             throw new DatabaseException("Couldn't upgrade the database");
         }
     }
