@@ -7,16 +7,30 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
 /**
- * Plays the host's part in running the app: starts the launcher activity as the launcher does and
- * follows every activity the app starts, driving each through its lifecycle as Android would.
+ * Plays the host's part in running the app: starts the launcher activity as the launcher does,
+ * follows every activity the app starts, driving each through its lifecycle as Android would,
+ * and plays the WebView's navigation.
  */
 public final class AppRunner {
+
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new IdentityHashMap<>();
+    /** The activities that finished in onCreate, so were never resumed. */
+    private static final Set<Activity> NEVER_RESUMED = Collections.newSetFromMap(new IdentityHashMap<>());
 
     private AppRunner() {
     }
@@ -41,13 +55,15 @@ public final class AppRunner {
             throw new IllegalStateException(e);
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+        CONTROLLERS.put(controller.get(), controller);
         // An activity that finishes in onCreate is never started or resumed.
-        boolean resumed = !controller.get().isFinishing();
-        if (resumed) {
+        if (controller.get().isFinishing()) {
+            NEVER_RESUMED.add(controller.get());
+        } else {
             controller.start().postCreate(null).resume().visible();
         }
         idle();
-        return follow(controller, resumed);
+        return follow(controller.get());
     }
 
     /** Runs what is due on the main looper. */
@@ -56,18 +72,44 @@ public final class AppRunner {
     }
 
     /**
-     * If the current activity started another, pauses it, starts the new one and then stops the
-     * old one (destroying it when it finished itself); returns the activity in front.
+     * Waits, running the main looper, until the condition holds (calls to the stand-ins answer on
+     * other threads and post back to the main thread); fails after ten seconds.
      */
-    public static Activity follow(ActivityController<? extends Activity> controller, boolean resumed) {
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("Timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until the app starts another activity, then follows it; returns the one in front. */
+    public static Activity waitForNext(Activity current) {
+        waitFor("a new screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return follow(current);
+    }
+
+    /**
+     * If the activity started another, pauses it, starts the new one and then stops the old one
+     * (destroying it when it finished itself); returns the activity in front.
+     */
+    public static Activity follow(Activity current) {
+        ActivityController<? extends Activity> controller = CONTROLLERS.get(current);
+        boolean resumed = !NEVER_RESUMED.remove(current);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity current = controller.get();
         if (next == null || next.getComponent() == null) {
             if (current.isFinishing()) {
-                if (resumed) {
-                    controller.pause().stop();
-                }
-                controller.destroy();
+                close(controller, resumed);
             }
             return current;
         }
@@ -75,15 +117,42 @@ public final class AppRunner {
             controller.pause();
         }
         Activity front = start(next);
-        if (current.isFinishing()) {
-            if (resumed) {
-                controller.stop();
-            }
-            controller.destroy();
-        } else {
+        if (resumed) {
             controller.stop();
+        }
+        if (current.isFinishing()) {
+            close(controller, false);
         }
         idle();
         return front;
+    }
+
+    private static void close(ActivityController<? extends Activity> controller, boolean resumed) {
+        if (resumed) {
+            controller.pause().stop();
+        }
+        controller.destroy();
+        CONTROLLERS.remove(controller.get());
+    }
+
+    /**
+     * Plays the WebView's part in loading a page: follows the server's redirects and reports the
+     * page it ends on to the view's WebViewClient, as a WebView does.
+     */
+    public static void browse(WebView view, String url) throws Exception {
+        String page = url;
+        for (int hops = 0; hops < 5 && !page.startsWith("https://localhost"); hops++) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            int status = connection.getResponseCode();
+            String location = connection.getHeaderField("Location");
+            connection.disconnect();
+            if (status / 100 != 3 || location == null) {
+                break;
+            }
+            page = location;
+        }
+        shadowOf(view).getWebViewClient().onPageFinished(view, page);
+        idle();
     }
 }

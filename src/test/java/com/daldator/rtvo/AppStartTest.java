@@ -29,7 +29,7 @@ public class AppStartTest extends AppTestCase {
 
     @Test
     public void storedSessionStaysOnMainScreen() {
-        storeSession(System.currentTimeMillis(), "jdoe", "Jane Doe");
+        storeUser(System.currentTimeMillis(), "jdoe", "Jane Doe");
 
         Activity screen = AppRunner.launch();
 
