@@ -11,8 +11,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
-import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -56,7 +56,19 @@ public final class StandIns {
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keyManagers.getKeyManagers(), null, null);
 
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+        server = HttpsServer.create();
+        // Another run's stand-ins may hold the port: wait for it rather than fail.
+        for (int tries = 0; ; tries++) {
+            try {
+                server.bind(new InetSocketAddress("127.0.0.1", PORT), 50);
+                break;
+            } catch (BindException e) {
+                if (tries >= 600) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/as/", signIn::handle);
         server.createContext("/idp/", signIn::handle);
@@ -80,19 +92,10 @@ public final class StandIns {
                 running = new StandIns(new File(System.getProperty("standins.data")),
                         new File(System.getProperty("standins.keystore")), "stand-ins".toCharArray());
             } catch (Exception e) {
-                throw new IllegalStateException("The stand-in servers could not start on port " + PORT
-                        + (portTaken() ? " (it is taken)" : ""), e);
+                throw new IllegalStateException("The stand-in servers could not start on port " + PORT, e);
             }
         }
         return running;
-    }
-
-    private static boolean portTaken() {
-        try (Socket ignored = new Socket("127.0.0.1", PORT)) {
-            return true;
-        } catch (IOException e) {
-            return false;
-        }
     }
 
     static byte[] readBody(HttpExchange exchange) throws IOException {

@@ -7,6 +7,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import org.robolectric.Robolectric;
@@ -99,6 +102,15 @@ public final class AppRunner {
         return follow(current);
     }
 
+    /** Follows the screens the app opens until one of the given type is in front. */
+    public static Activity waitForScreen(Activity current, Class<? extends Activity> type) {
+        Activity front = current;
+        while (!type.isInstance(front)) {
+            front = waitForNext(front);
+        }
+        return front;
+    }
+
     /**
      * If the activity started another, pauses it, starts the new one and then stops the old one
      * (destroying it when it finished itself); returns the activity in front.
@@ -152,7 +164,33 @@ public final class AppRunner {
             }
             page = location;
         }
+        if (!page.equals(shadowOf(view).getLastLoadedUrl())) {
+            // the view now shows the page it was sent to
+            view.loadUrl(page);
+        }
         shadowOf(view).getWebViewClient().onPageFinished(view, page);
         idle();
+    }
+
+    /** The texts the screen shows, one a line, as a user reads them. */
+    public static String texts(Activity screen) {
+        StringBuilder texts = new StringBuilder();
+        collectTexts(screen.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
     }
 }

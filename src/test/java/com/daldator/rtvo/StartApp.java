@@ -1,9 +1,6 @@
 package com.daldator.rtvo;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,23 +23,7 @@ public class StartApp extends AppTestCase {
             Fragment shown = ((MainActivity) screen).currentFragment;
             report.append(" showing ").append(shown == null ? "nothing" : shown.getClass().getSimpleName());
         }
-        report.append("\nTexts on screen:");
-        collectTexts(screen.getWindow().getDecorView(), report);
+        report.append("\nTexts on screen:\n").append(AppRunner.texts(screen));
         System.out.println(report);
-    }
-
-    private static void collectTexts(View view, StringBuilder report) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            report.append("\n  ").append(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), report);
-            }
-        }
     }
 }

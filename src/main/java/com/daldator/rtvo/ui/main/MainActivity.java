@@ -31,6 +31,7 @@ import app.data.event.PictureNumberEvent;
 import app.data.event.StringValueEvent;
 import app.data.repository.CaseRepository;
 import app.data.repository.OrmLiteRepository;
+import app.core.SessionManager;
 import app.ui.base.ToolbarActivity;
 import app.ui.dialog.YesNoDialogFragment;
 import app.ui.main.actions.DrawerOpenRunnable;
@@ -102,6 +103,7 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
         AppPreferences preferences = AppPreferences.instance;
         preferences.store.sessionPrefs.edit().clear().apply();
         preferences.store.userPrefs.edit().putString("user_display_name", null).apply();
+        SessionManager.clearSession();
         startActivity(new Intent(this, LoginActivity.class));
         finish();
     }
