@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
+import java.time.Duration;
 import java.net.URL;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -81,7 +82,8 @@ public final class AppRunner {
     public static void waitFor(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
-            idle();
+            // time passes for what the app posts with a delay (Picasso delivers images later)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }

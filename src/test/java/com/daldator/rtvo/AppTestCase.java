@@ -3,6 +3,10 @@ package com.daldator.rtvo;
 import android.content.SharedPreferences;
 
 import app.preferences.AppPreferences;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.squareup.picasso.PicassoProvider;
+
 import internal.network.monitor.NetworkMonitor;
 import standins.StandIns;
 import tracking.AppLifecycleTracker;
@@ -11,6 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -29,6 +34,8 @@ public abstract class AppTestCase {
     @Before
     public void startHost() throws Exception {
         servers = StandIns.start();
+        // Android creates the providers the manifest lists when the app starts.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.daldator.rtvo.com.squareup.picasso");
         // Retrofit delivers its callbacks on the main thread when it finds Android's VM; this host
         // is a JVM, so Retrofit alone is told it runs on Android (OkHttp keeps the JVM's TLS).
         Class.forName("okhttp3.internal.platform.Platform");
@@ -65,6 +72,7 @@ public abstract class AppTestCase {
 
     @After
     public void dropProcessState() throws Exception {
+        OpenHelperManager.setHelper(null);
         AppLifecycleTracker.instance = null;
         NetworkMonitor.instance = null;
         Field bus = EventBus.class.getDeclaredField("defaultInstance");

@@ -1,0 +1,56 @@
+package com.daldator.rtvo;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.widget.TextView;
+
+import com.daldator.rtvo.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+/** Job 18: the information screen's copyright, support mail and privacy link. */
+public class InformationTest extends AppTestCase {
+
+    @Test
+    public void informationShowsCopyrightAndOpensMailAndPrivacyPage() throws Exception {
+        MainActivity main = NavigationTest.mainScreen(this);
+        View screen = NavigationTest.open(main, R.id.nav_information).requireView();
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        assertEquals(main.getString(R.string.information_copyright, year), ((TextView) screen.findViewById(R.id.copyright)).getText().toString());
+
+        screen.findViewById(R.id.support_mail).performClick();
+        Intent mail = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertArrayEquals(new String[]{main.getString(R.string.support_mail)}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals(main.getString(R.string.support_mail_body, main.getString(R.string.app_full_name), "1.2.0",
+                Build.VERSION.RELEASE, Build.MODEL), mail.getStringExtra(Intent.EXTRA_TEXT));
+
+        // No browser installed: a toast.
+        View privacy = screen.findViewById(R.id.privacy_policy_link);
+        privacy.performClick();
+        assertEquals("No application available to handle this action", ShadowToast.getTextOfLatestToast());
+
+        // A browser installed: the page opens in it.
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme("https");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(browser, filter);
+        privacy.performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(Uri.parse(main.getString(R.string.privacy_policy_link)), page.getData());
+    }
+}
