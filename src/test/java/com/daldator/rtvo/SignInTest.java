@@ -1,6 +1,7 @@
 package com.daldator.rtvo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 
+import app.category.photos.CategoryListFragment;
 import app.preferences.AppPreferences;
 
 import com.daldator.rtvo.ui.main.MainActivity;
@@ -28,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
 
-/** Jobs 3, 4 and 20 on the sign-in screen: signing in, its refusals, the licences, the network. */
+/** Jobs 3, 4 and 20: signing in, its refusals, the licences, and network changes. */
 public class SignInTest extends AppTestCase {
 
     @Test
@@ -97,6 +99,20 @@ public class SignInTest extends AppTestCase {
         assertTrue(screen instanceof OssLicensesMenuActivity);
         assertTrue(AppRunner.texts(screen).contains(screen.getString(R.string.text_acknowledgments)));
         assertEquals(screen.getString(R.string.text_acknowledgments), screen.getTitle().toString());
+    }
+
+    @Test
+    public void theMainScreenTellsTheCaseScreenOfNetworkChanges() throws Exception {
+        MainActivity main = NavigationTest.mainScreen(this);
+        NavigationTest.createCase(main);
+        CategoryListFragment list = (CategoryListFragment) main.currentFragment;
+
+        setNetwork(false);
+        assertFalse(list.networkAvailable);
+        assertTrue(AppRunner.texts(main).contains(main.getString(R.string.no_internet_connection)));
+
+        setNetwork(true);
+        assertTrue(list.networkAvailable);
     }
 
     /** Plays the system's part in a connectivity change: the new state and its broadcast. */
