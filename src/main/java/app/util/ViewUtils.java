@@ -71,11 +71,12 @@ public final class ViewUtils {
     }
 
     /**
-     * The category's picture folder, created when missing; null when it cannot be created.
+     * The folder holding the category's picked picture, or null when it has none: the send loop
+     * skips categories without one by this null.
      */
     public static File getCategoryFolder(Category category) {
-        File folder = categoryDirectory(category);
-        return folder.isDirectory() ? folder : null;
+        File picked = getPickedFile(category);
+        return picked != null ? picked.getParentFile() : null;
     }
 
     private static File categoryDirectory(Category category) {
@@ -103,8 +104,7 @@ public final class ViewUtils {
      */
     public static List<File> listPictures(Category category) {
         List<File> pictures = new ArrayList<>();
-        File folder = getCategoryFolder(category);
-        File[] files = folder != null ? folder.listFiles() : null;
+        File[] files = categoryDirectory(category).listFiles();
         if (files != null) {
             for (File file : files) {
                 if (file.isFile()) {

@@ -2,12 +2,16 @@ package com.daldator.rtvo;
 
 import android.content.SharedPreferences;
 
+import androidx.core.content.FileProvider;
+
+import app.data.client.DataClient;
 import app.preferences.AppPreferences;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.squareup.picasso.PicassoProvider;
 
 import internal.network.monitor.NetworkMonitor;
+import net.brimeza.api.ApiClient;
 import standins.StandIns;
 import tracking.AppLifecycleTracker;
 
@@ -73,6 +77,11 @@ public abstract class AppTestCase {
     @After
     public void dropProcessState() throws Exception {
         OpenHelperManager.setHelper(null);
+        ApiClient.instance = null;
+        DataClient.instance = null;
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         AppLifecycleTracker.instance = null;
         NetworkMonitor.instance = null;
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
