@@ -35,7 +35,7 @@ public final class PictureServer {
             this.heldBefore = heldBefore;
         }
 
-        synchronized int count() {
+        public synchronized int count() {
             return heldBefore + pictures.size();
         }
     }

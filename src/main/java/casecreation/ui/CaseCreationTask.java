@@ -110,6 +110,11 @@ public final class CaseCreationTask implements Runnable {
       ViewUtils.setCurrentCategory(category);
     }
 
+    // The event is posted before the lookup starts (it used to follow it), so the category list is
+    // on its way before a fast answer arrives, which it alone shows.
+    CaseEvent caseEvent = new CaseEvent(ormCase);
+    EventBus.getDefault().post(caseEvent);
+
     // The lookup follows the field set above, so it matches the radio choice.
     if(ormCase.getPlateNumber() != null) {
       DataClient.getInstance().checkVehicleByRegistration(plateOrVin);
@@ -117,8 +122,5 @@ public final class CaseCreationTask implements Runnable {
       DataClient.getInstance().checkVehicleByVin(plateOrVin);
     }
 
-    // The event is posted last, after the case and categories are stored.
-    CaseEvent caseEvent = new CaseEvent(ormCase);
-    EventBus.getDefault().post(caseEvent);
   }
 }
