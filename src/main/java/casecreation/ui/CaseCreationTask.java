@@ -110,8 +110,8 @@ public final class CaseCreationTask implements Runnable {
       ViewUtils.setCurrentCategory(category);
     }
 
-    // The event is posted before the lookup starts (it used to follow it), so the category list is
-    // on its way before a fast answer arrives, which it alone shows.
+    // Posted before the lookup starts, so the category list, which alone shows the answer, is on
+    // its way before a fast answer arrives.
     CaseEvent caseEvent = new CaseEvent(ormCase);
     EventBus.getDefault().post(caseEvent);
 
