@@ -103,13 +103,12 @@ public class SignInTest extends AppTestCase {
 
     @Test
     public void theMainScreenTellsTheCaseScreenOfNetworkChanges() throws Exception {
-        MainActivity main = NavigationTest.mainScreen(this);
-        NavigationTest.createCase(main);
-        CategoryListFragment list = (CategoryListFragment) main.currentFragment;
+        CategoryListFragment list = CategoryListTest.openCase(this, "AB-123-CD");
+        Activity main = list.requireActivity();
 
         setNetwork(false);
         assertFalse(list.networkAvailable);
-        assertTrue(AppRunner.texts(main).contains(main.getString(R.string.no_internet_connection)));
+        AppRunner.waitFor("the message", () -> AppRunner.texts(main).contains(main.getString(R.string.no_internet_connection)));
 
         setNetwork(true);
         assertTrue(list.networkAvailable);
