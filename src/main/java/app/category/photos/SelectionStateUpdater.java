@@ -68,10 +68,10 @@ public final class SelectionStateUpdater implements Runnable {
 	// otherwise.
 	if (fragment.binding.settingsButton.isSelected()) {
 	    int color = fragment.getResources().getColor(R.color.white);
-	    colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
+	    colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY);
 	} else {
 	    int color = fragment.getResources().getColor(R.color.grey);
-	    colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
+	    colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY);
 	}
 	fragment.binding.settingsButton.getDrawable().setColorFilter(colorFilter);
 	fragment.binding.addButton.getDrawable().setColorFilter(colorFilter);

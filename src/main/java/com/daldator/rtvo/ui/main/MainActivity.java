@@ -260,7 +260,7 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
     @Override
     public void onResume() {
         super.onResume();
-        // Fails fast while the shared b.i.a.b_2 instance is still null. The registration made here
+        // Fails fast while the shared NetworkMonitor instance is still null. The registration made here
         // is undone in onPause.
         if (NetworkMonitor.instance == null) {
             throw new IllegalStateException("call init(Context) in your application class before calling getInstance()");
