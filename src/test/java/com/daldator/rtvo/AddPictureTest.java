@@ -43,6 +43,8 @@ public class AddPictureTest extends AppTestCase {
         assertEquals(picture.getPath(), list.categoryItems.get(0).category.getPickedFilePath());
         assertEquals(picture, cell(list, 0, 0).item.file);
         assertEquals(View.VISIBLE, cell(list, 0, 0).binding.iconLeft.getVisibility());
+        // the row shows the picture whole at once
+        CategoryListTest.assertShownWhole(cell(list, 0, 0).binding.iconRight);
     }
 
     @Test

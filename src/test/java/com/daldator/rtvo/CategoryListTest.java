@@ -1,9 +1,11 @@
 package com.daldator.rtvo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -48,7 +50,10 @@ public class CategoryListTest extends AppTestCase {
         return (CategoryListFragment) main.currentFragment;
     }
 
+    /** The row at the position, the list scrolled to it first as a user scrolls. */
     static CategoryViewHolder row(CategoryListFragment list, int position) {
+        list.binding.recyclerView.scrollToPosition(position);
+        AppRunner.idle();
         return (CategoryViewHolder) list.binding.recyclerView.findViewHolderForAdapterPosition(position);
     }
 
@@ -92,6 +97,14 @@ public class CategoryListTest extends AppTestCase {
             image.setRGB(i % size, i / size, random.nextInt());
         }
         ImageIO.write(image, "jpg", file);
+    }
+
+    /** Asserts the view is on screen at its full height, clipped by nothing. */
+    static void assertShownWhole(View view) {
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown));
+        assertTrue(view.getHeight() > 0);
+        assertEquals(view.getHeight(), shown.height());
     }
 
     /** The text of the last message dialog shown. */

@@ -32,6 +32,8 @@ public class SelectionModeTest extends AppTestCase {
         cell(list, 0, 1).binding.iconRight.performLongClick();
         AppRunner.idle();
         assertEquals(View.VISIBLE, row(list, 0).binding.iconSecond.getVisibility());
+        // the rows keep their titles whole in the mode
+        CategoryListTest.assertShownWhole(row(list, 1).binding.titleText);
         row(list, 0).binding.iconSecond.performClick();
         AppRunner.idle();
         assertEquals(older.getPath(), list.categoryItems.get(0).category.getPickedFilePath());
