@@ -143,9 +143,9 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        // Views are bound only without saved state; otherwise the earlier binding field is used as
-        // it is.
-        if (savedInstanceState == null) {
+        // Views are bound without saved state, or when this instance has no binding yet (restored
+        // after the process ended); otherwise the earlier binding field is used as it is.
+        if (savedInstanceState == null || binding == null) {
             @SuppressLint("InflateParams")
             View view = inflater.inflate(R.layout.category_list_layout, null, false);
             int id = R.id.bt_plate_reco;
@@ -224,7 +224,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
         sendingPicturesDialog = (SendingPicturesDialogFragment) getParentFragmentManager().findFragmentByTag("SendingPictures");
         errorUploadDialog = (MessageDialogFragment) getParentFragmentManager().findFragmentByTag("ErrorUploadPicturesDialog");
 
-        if (loadingDialog != null && !uploadThread.isAlive()) {
+        if (loadingDialog != null && (uploadThread == null || !uploadThread.isAlive())) {
             loadingDialog.dismiss();
         }
 
@@ -277,7 +277,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
         loadCategories();
         // A case with a VIN hides both buttons for good: hasVin makes i0 and the event handlers
         // leave them alone.
-        if (vehicleCase.getVinNumber() != null) {
+        if (vehicleCase != null && vehicleCase.getVinNumber() != null) {
             hasVin = true;
             binding.menuButton.setVisibility(View.GONE);
             binding.backButton.setVisibility(View.GONE);

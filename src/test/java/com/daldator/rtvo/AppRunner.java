@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,20 @@ public final class AppRunner {
         }
         idle();
         return follow(controller.get());
+    }
+
+    /**
+     * Plays Android ending the app's process behind the activity and bringing it back later: the
+     * activity saves its state and goes, and a new one is created from that state.
+     */
+    public static Activity restoreAfterProcessDeath(Activity activity) {
+        ActivityController<? extends Activity> controller = CONTROLLERS.remove(activity);
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop().destroy();
+        ActivityController<? extends Activity> restored = Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup(state);
+        CONTROLLERS.put(restored.get(), restored);
+        idle();
+        return restored.get();
     }
 
     /** Runs what is due on the main looper. */

@@ -1,6 +1,8 @@
 package com.daldator.rtvo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import app.category.photos.CategoryListFragment;
 import app.category.photos.CategoryViewHolder;
 import app.category.photos.ImageSourceDialog;
 import app.category.photos.PictureViewHolder;
+import app.data.repository.CaseRepository;
 import app.ui.dialog.MessageDialogFragment;
 
 import casecreation.ui.CaseCreationFragment;
@@ -135,5 +138,29 @@ public class CategoryListTest extends AppTestCase {
         assertEquals(picture, cell(list, 0, 0).item.file);
         assertEquals(View.VISIBLE, cell(list, 0, 0).binding.iconLeft.getVisibility());
         assertEquals(0, row(list, 1).binding.list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void listComesBackAfterTheProcessEnded() throws Exception {
+        CategoryListFragment list = openCase(this, "AB-123-CD");
+        // The process ends while the loading dialog of a picture's shrink is shown.
+        Activity activity = list.requireActivity();
+        chooseSource(list, 0, true);
+        ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        list.uploadThread.join();
+        AppRunner.idle();
+        assertNotNull(list.getParentFragmentManager().findFragmentByTag("LoadingView"));
+
+        MainActivity main = (MainActivity) AppRunner.restoreAfterProcessDeath(activity);
+        list = (CategoryListFragment) main.currentFragment;
+        assertEquals("AB-123-CD", list.binding.titleText.getText().toString());
+        assertEquals(8, list.adapter.getItemCount());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("LoadingView"));
+
+        // Restored for a case that is no longer stored, the list stays empty.
+        new CaseRepository().dao.delete(list.vehicleCase);
+        main = (MainActivity) AppRunner.restoreAfterProcessDeath(main);
+        assertEquals(0, ((CategoryListFragment) main.currentFragment).adapter.getItemCount());
     }
 }
