@@ -93,8 +93,9 @@ public class CategoryViewHolder extends BaseViewHolder {
         adapter.selectionMode = inSelectionMode;
         adapter.items = categoryItem.pictures;
         adapter.notifyDataSetChanged();
-        // scrollBy is relative, so the saved offset is added to the list's current position rather
-        // than set absolutely.
+        // scrollBy is relative, so the list goes back to its start first: a recycled row's
+        // leftover scroll is dropped and the saved offset is set absolutely.
+        binding.list.scrollToPosition(0);
         binding.list.scrollBy(categoryItem.selectedCount, 0);
     }
 }

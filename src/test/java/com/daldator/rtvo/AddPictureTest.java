@@ -36,6 +36,11 @@ public class AddPictureTest extends AppTestCase {
         AppRunner.idle();
         assertNull(list.getParentFragmentManager().findFragmentByTag("ImageSourceDialog"));
 
+        // A row with pictures past the screen's edge, scrolled, shows a new picture at its start.
+        for (int i = 0; i < 4; i++) {
+            CategoryListTest.takePicture(list, 0);
+        }
+        row(list, 0).binding.list.scrollBy(50, 0);
         File picture = CategoryListTest.takePicture(list, 0);
 
         assertNull(list.getParentFragmentManager().findFragmentByTag("ImageSourceDialog"));

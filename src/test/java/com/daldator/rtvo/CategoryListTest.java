@@ -102,12 +102,13 @@ public class CategoryListTest extends AppTestCase {
         ImageIO.write(image, "jpg", file);
     }
 
-    /** Asserts the view is on screen at its full height, clipped by nothing. */
+    /** Asserts the view is on screen at its full size, clipped by nothing. */
     static void assertShownWhole(View view) {
         Rect shown = new Rect();
         assertTrue(view.getGlobalVisibleRect(shown));
         assertTrue(view.getHeight() > 0);
         assertEquals(view.getHeight(), shown.height());
+        assertEquals(view.getWidth(), shown.width());
     }
 
     /** The text of the last message dialog shown. */
