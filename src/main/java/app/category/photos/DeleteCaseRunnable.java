@@ -14,7 +14,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,27 +39,32 @@ public final class DeleteCaseRunnable implements Runnable {
 	    List elementsToDelete;
 	    Dao dao = categoryRepository.dao;
 	    String uuidRelatedCase = "Case";
-	    // A failed query is reported and treated as an empty list, so there is nothing to delete.
+	    // A failed query is reported and fails the deletion as a failed delete does.
 	    try {
 		elementsToDelete = dao.queryForEq(uuidRelatedCase, caseRelatedCategories);
 	    } catch (SQLException e) {
 		Crashes.trackError(e);
-		elementsToDelete = new ArrayList<>();
+		throw e;
 	    }
 
             dao.delete(elementsToDelete);
         } catch (SQLException exc) {
 	    Crashes.trackError(exc);
 	    String message = "Couldn't delete all data for the Case: " + caseRelatedCategories.getUuid();
-	    throw new DatabaseException(message);
+	    // Reported, not thrown: the case stays, and the loading dialog is dismissed.
+	    Crashes.trackError(new DatabaseException(message));
+	    fragment.dismissLoadingOnUi();
+	    return;
         }
 	CaseRepository caseRepository = new CaseRepository();
 	Case currentCase = fragment.vehicleCase;
-        // A failed case delete is only reported; the event is still posted.
+        // A failed case delete is reported, and no event is posted for a case that is still there.
         try {
             caseRepository.dao.delete(currentCase);
         } catch (SQLException e) {
             Crashes.trackError(e);
+            fragment.dismissLoadingOnUi();
+            return;
         }
 	EventBus bus = EventBus.getDefault();
 	String uuidAsString = fragment.vehicleCase.getUuid();

@@ -1,7 +1,9 @@
 package com.daldator.rtvo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,5 +42,23 @@ public class DeleteCaseTest extends AppTestCase {
         assertTrue(new CategoryRepository().dao.queryForAll().isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("LoadingView"));
+    }
+
+    @Test
+    public void failedDeletionKeepsTheCaseAndClosesTheLoadingDialog() throws Exception {
+        CategoryListFragment list = CategoryListTest.openCase(this, "AB-123-CD");
+        MainActivity main = (MainActivity) list.requireActivity();
+        // the database refuses to delete categories
+        new CategoryRepository().dao.executeRaw("CREATE TRIGGER kept BEFORE DELETE ON Category BEGIN SELECT RAISE(ABORT, 'kept'); END");
+
+        list.binding.avatarImage.performClick();
+        AppRunner.idle();
+        ((YesNoDialogFragment) list.getParentFragmentManager().findFragmentByTag("DeleteCase")).binding.secondButton.performClick();
+        list.uploadThread.join();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("LoadingView"));
+        assertSame(list, main.currentFragment);
+        assertEquals(1, new CaseRepository().dao.queryForAll().size());
     }
 }
