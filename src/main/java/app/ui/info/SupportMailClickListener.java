@@ -3,6 +3,7 @@ package app.ui.info;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
+import android.widget.Toast;
 
 import com.daldator.rtvo.R;
 
@@ -26,10 +27,15 @@ public final class SupportMailClickListener implements View.OnClickListener {
         String body = String.format(informationFragment.getActivity().getResources().getString(R.string.support_mail_body), new Object[]{informationFragment.getActivity().getResources().getString(R.string.app_full_name), "1.2.0", release, model});
         String emailAddress = informationFragment.getActivity().getResources().getString(R.string.support_mail);
         Intent emailIntent = new Intent("android.intent.action.SEND");
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         // EXTRA_EMAIL expects an array, even for a single address.
         emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{emailAddress});
         emailIntent.putExtra("android.intent.extra.TEXT", body);
-        informationFragment.startActivity(emailIntent);
+        // Started only when some app can send it, as the privacy link does.
+        if (emailIntent.resolveActivity(informationFragment.getActivity().getPackageManager()) != null) {
+            informationFragment.startActivity(emailIntent);
+            return;
+        }
+        Toast.makeText(informationFragment.getActivity(), "No application available to handle this action", 0).show();
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.daldator.rtvo.ui.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -29,7 +30,19 @@ public class InformationTest extends AppTestCase {
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         assertEquals(main.getString(R.string.information_copyright, year), ((TextView) screen.findViewById(R.id.copyright)).getText().toString());
 
-        screen.findViewById(R.id.support_mail).performClick();
+        // No mail app: a toast, where the host refuses an intent that no app takes.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        View support = screen.findViewById(R.id.support_mail);
+        support.performClick();
+        assertEquals("No application available to handle this action", ShadowToast.getTextOfLatestToast());
+
+        // A mail app installed: the mail is handed to it.
+        ComponentName mailApp = new ComponentName("org.example.mail", "org.example.mail.Compose");
+        IntentFilter sending = new IntentFilter(Intent.ACTION_SEND, "*/*");
+        sending.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(mailApp);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(mailApp, sending);
+        support.performClick();
         Intent mail = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertArrayEquals(new String[]{main.getString(R.string.support_mail)}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
@@ -37,6 +50,7 @@ public class InformationTest extends AppTestCase {
                 Build.VERSION.RELEASE, Build.MODEL), mail.getStringExtra(Intent.EXTRA_TEXT));
 
         // No browser installed: a toast.
+        ShadowToast.reset();
         View privacy = screen.findViewById(R.id.privacy_policy_link);
         privacy.performClick();
         assertEquals("No application available to handle this action", ShadowToast.getTextOfLatestToast());
