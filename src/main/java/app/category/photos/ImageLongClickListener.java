@@ -23,7 +23,7 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
             pictureViewHolder.item.selected = true;
             EventBus.getDefault().post(new FinishEvent());
         }
-        // Returns false, so the press is not reported as consumed.
-        return false;
+        // Returns true, so the press is consumed and no click follows on release.
+        return true;
     }
 }

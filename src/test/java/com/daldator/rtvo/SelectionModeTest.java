@@ -28,8 +28,9 @@ public class SelectionModeTest extends AppTestCase {
         File newer = takePicture(list, 0);
         assertEquals(newer, cell(list, 0, 0).item.file);
 
-        // A long press on the older picture starts the mode with it selected; validate picks it.
-        cell(list, 0, 1).binding.iconRight.performLongClick();
+        // A long press on the older picture starts the mode with it selected, consumed so no click
+        // follows; validate picks it.
+        assertTrue(cell(list, 0, 1).binding.iconRight.performLongClick());
         AppRunner.idle();
         assertEquals(View.VISIBLE, row(list, 0).binding.iconSecond.getVisibility());
         // the rows keep their titles whole in the mode
