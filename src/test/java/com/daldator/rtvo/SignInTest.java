@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.category.photos.CategoryListFragment;
+import app.core.SessionManager;
 import app.preferences.AppPreferences;
 
 import com.daldator.rtvo.ui.main.MainActivity;
@@ -39,6 +40,8 @@ public class SignInTest extends AppTestCase {
 
         AppRunner.browse(login.binding.webView, shadowOf(login.binding.webView).getLastLoadedUrl());
         AppRunner.waitForScreen(login, MainActivity.class);
+        // the closed sign-in screen is no longer told of session events
+        assertFalse(SessionManager.listeners.contains(login.sessionClearListener));
 
         SharedPreferences session = AppPreferences.instance.store.sessionPrefs;
         assertTrue(servers.signIn.isAccessToken(session.getString("token", null)));
