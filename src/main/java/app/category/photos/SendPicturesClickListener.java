@@ -125,6 +125,7 @@ public final class SendPicturesClickListener implements View.OnClickListener {
                     fragment.dismissProgressOnUi();
                     View layout = fragment.requireActivity().findViewById(R.id.category_layout);
                     ViewUtils.showSnackbar(layout, R.string.problem_with_selected_file, 0);
+                    return;
                 }
                 // Flag 0 is Base64.DEFAULT, which adds line breaks. 3000 bytes become 4000
                 // characters plus those breaks, and the whole file is held in memory.
