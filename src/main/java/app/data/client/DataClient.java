@@ -9,7 +9,7 @@ import net.brimeza.api.VinCheckFallbackCallback;
  */
 public class DataClient {
 
-    public static DataClient instance;
+    public static volatile DataClient instance;
     public ApiClient client = ApiClient.getInstance();
 
     /**

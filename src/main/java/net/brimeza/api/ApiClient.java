@@ -95,7 +95,7 @@ public class ApiClient {
 
     }
 
-    public static ApiClient instance;
+    public static volatile ApiClient instance;
 
     /**
      * Created on first use; the second check inside the lock stops two threads that both saw null
