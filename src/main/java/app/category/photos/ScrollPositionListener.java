@@ -3,7 +3,7 @@ package app.category.photos;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Saves the list's horizontal scroll offset into selectedCount, which bind then scrolls back by.
+ * Saves the list's horizontal scroll offset into selectedCount, which bind then scrolls back to.
  */
 public class ScrollPositionListener extends RecyclerView.OnScrollListener {
     public final CategoryViewHolder holder;
