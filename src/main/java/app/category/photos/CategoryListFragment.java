@@ -684,6 +684,11 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
     }
 
     public final void updateProgress() {
+        // The dialog is dismissed when the screen turns or a picture can't be read; the uploads
+        // still count, without a progress to show.
+        if (sendingPicturesDialog.getView() == null) {
+            return;
+        }
         progressText = sendingPicturesDialog.requireView().findViewById(R.id.progress_text);
         // Percentage of finished uploads, failures included. With totalPictures 4 and
         // pendingUploads 1 this is round(100 * (1 - 0.25)) = 75. Float division never throws: with

@@ -13,7 +13,10 @@ public final class ProgressResetRunnable implements Runnable {
         androidx.fragment.app.DialogFragment sendingPicturesDialog = fragment.sendingPicturesDialog;
         if (sendingPicturesDialog != null) {
             sendingPicturesDialog.dismiss();
-            fragment.progressText.setText("0%");
+            // No progress was shown when the dialog went before the first answer.
+            if (fragment.progressText != null) {
+                fragment.progressText.setText("0%");
+            }
         }
     }
 

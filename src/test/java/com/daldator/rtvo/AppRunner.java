@@ -85,6 +85,15 @@ public final class AppRunner {
         return restored.get();
     }
 
+    /** Plays a configuration change: the activity is recreated as when the screen turns. */
+    public static Activity rotate(Activity activity) {
+        ActivityController<? extends Activity> controller = CONTROLLERS.remove(activity);
+        controller.recreate();
+        CONTROLLERS.put(controller.get(), controller);
+        idle();
+        return controller.get();
+    }
+
     /** Runs what is due on the main looper. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

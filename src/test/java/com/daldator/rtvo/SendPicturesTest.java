@@ -80,6 +80,19 @@ public class SendPicturesTest extends AppTestCase {
     }
 
     @Test
+    public void sendingGoesOnWhenTheScreenTurns() throws Exception {
+        CategoryListFragment list = CategoryListTest.openCase(this, "EF-456-GH");
+        int held = Integer.parseInt(list.binding.nameText.getText().toString());
+        takePicture(list, 0);
+        takePicture(list, 3);
+        list.binding.settingsButton.performClick();
+        // The screen turns before the answers come: the progress dialog goes, the send goes on.
+        AppRunner.rotate(list.requireActivity());
+
+        AppRunner.waitFor("the vehicle checked again", () -> String.valueOf(held + 2).equals(list.binding.nameText.getText().toString()));
+    }
+
+    @Test
     public void uploadErrorsAreListedUnderTheirCategory() throws Exception {
         CategoryListFragment list = CategoryListTest.openCase(this, "EF-456-GH");
         takePicture(list, 0);
