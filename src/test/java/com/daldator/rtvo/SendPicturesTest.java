@@ -81,15 +81,15 @@ public class SendPicturesTest extends AppTestCase {
 
     @Test
     public void sendingGoesOnWhenTheScreenTurns() throws Exception {
-        CategoryListFragment list = CategoryListTest.openCase(this, "EF-456-GH");
-        int held = Integer.parseInt(list.binding.nameText.getText().toString());
+        // A vehicle no other test sends pictures for: 6 held before.
+        CategoryListFragment list = CategoryListTest.openCase(this, "IJ-789-KL");
         takePicture(list, 0);
         takePicture(list, 3);
         list.binding.settingsButton.performClick();
         // The screen turns before the answers come: the progress dialog goes, the send goes on.
         AppRunner.rotate(list.requireActivity());
 
-        AppRunner.waitFor("the vehicle checked again", () -> String.valueOf(held + 2).equals(list.binding.nameText.getText().toString()));
+        AppRunner.waitFor("the vehicle checked again", () -> "8".equals(list.binding.nameText.getText().toString()));
     }
 
     @Test
