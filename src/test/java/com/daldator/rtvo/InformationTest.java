@@ -37,11 +37,7 @@ public class InformationTest extends AppTestCase {
         assertEquals("No application available to handle this action", ShadowToast.getTextOfLatestToast());
 
         // A mail app installed: the mail is handed to it.
-        ComponentName mailApp = new ComponentName("org.example.mail", "org.example.mail.Compose");
-        IntentFilter sending = new IntentFilter(Intent.ACTION_SEND, "*/*");
-        sending.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(mailApp);
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(mailApp, sending);
+        install(main, new ComponentName("org.example.mail", "org.example.mail.Compose"), new IntentFilter(Intent.ACTION_SEND, "*/*"));
         support.performClick();
         Intent mail = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
@@ -56,15 +52,19 @@ public class InformationTest extends AppTestCase {
         assertEquals("No application available to handle this action", ShadowToast.getTextOfLatestToast());
 
         // A browser installed: the page opens in it.
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addDataScheme("https");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(browser, filter);
+        install(main, new ComponentName("org.example.browser", "org.example.browser.Browser"), filter);
         privacy.performClick();
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(Uri.parse(main.getString(R.string.privacy_policy_link)), page.getData());
+    }
+
+    /** Installs an app whose activity takes the intents of the filter. */
+    static void install(MainActivity main, ComponentName activity, IntentFilter filter) {
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(activity);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(activity, filter);
     }
 }
