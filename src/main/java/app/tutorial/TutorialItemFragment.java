@@ -86,8 +86,7 @@ public class TutorialItemFragment extends BaseMessageFragment {
                 RequestCreator request = picasso.load(yesResId);
                 request.fit();
                 request.centerCrop();
-                // The yes drawable goes into imageSecond and the no drawable into imageFirst.
-                request.into(this.binding.imageSecond, null);
+                request.into(this.binding.yesImage, null);
             }
 
             if (this.item.noResId != 0) {
@@ -97,12 +96,12 @@ public class TutorialItemFragment extends BaseMessageFragment {
                 RequestCreator request = picasso.load(noResId);
                 request.fit();
                 request.centerCrop();
-                request.into(this.binding.imageFirst, null);
+                request.into(this.binding.noImage, null);
             }
 
             // A null comment keeps whatever text the layout already holds.
             if (this.item.comment != null) {
-                this.binding.titleText.setText(this.item.comment);
+                this.binding.commentText.setText(this.item.comment);
             }
         }
     }

@@ -43,23 +43,23 @@ public class CaseCreationFragment extends BaseMessageFragment
     View rootView = inflater.inflate(com.daldator.rtvo.R.layout.case_creation_layout, null, false);
     // Bind every view of the layout; the first missing one is reported below
     int id = com.daldator.rtvo.R.id.bt_create_case;
-    Button submitButton = (Button) rootView.findViewById(id);
-    if (submitButton != null) {
+    Button createCaseButton = (Button) rootView.findViewById(id);
+    if (createCaseButton != null) {
       id = com.daldator.rtvo.R.id.bt_plate_reco;
-      AppCompatImageView logoImage = (AppCompatImageView) rootView.findViewById(id);
-      if (logoImage != null) {
+      AppCompatImageView plateRecoButton = (AppCompatImageView) rootView.findViewById(id);
+      if (plateRecoButton != null) {
         id = com.daldator.rtvo.R.id.edit_text_plate_vin;
-        EditText emailInput = (EditText) rootView.findViewById(id);
-        if (emailInput != null) {
+        EditText plateVinInput = (EditText) rootView.findViewById(id);
+        if (plateVinInput != null) {
           id = com.daldator.rtvo.R.id.input_plate_number;
           TextInputLayout inputLayout = (TextInputLayout) rootView.findViewById(id);
           if (inputLayout != null) {
             id = com.daldator.rtvo.R.id.plate_radio_button;
-            RadioButton optionButton = (RadioButton) rootView.findViewById(id);
-            if (optionButton != null) {
+            RadioButton plateRadioButton = (RadioButton) rootView.findViewById(id);
+            if (plateRadioButton != null) {
               id = com.daldator.rtvo.R.id.plate_vin_radio_group;
-              RadioGroup optionGroup = (RadioGroup) rootView.findViewById(id);
-              if (optionGroup != null) {
+              RadioGroup plateVinRadioGroup = (RadioGroup) rootView.findViewById(id);
+              if (plateVinRadioGroup != null) {
                 id = com.daldator.rtvo.R.id.tv_comment;
                 TypefaceTextView commentView = (TypefaceTextView) rootView.findViewById(id);
                 if (commentView != null) {
@@ -68,19 +68,19 @@ public class CaseCreationFragment extends BaseMessageFragment
                   if (vinButton != null) {
                     // Reached only when all eight views exist. The root view must be a ScrollView,
                     // or this cast throws.
-                    binding = new FormScrollBinding((ScrollView) rootView, submitButton, logoImage, emailInput,
-                      inputLayout, optionButton, optionGroup, commentView, vinButton);
+                    binding = new FormScrollBinding((ScrollView) rootView, createCaseButton, plateRecoButton, plateVinInput,
+                      inputLayout, plateRadioButton, plateVinRadioGroup, commentView, vinButton);
 
-                    binding.emailInput.addTextChangedListener(this);
+                    binding.plateVinInput.addTextChangedListener(this);
                     // Stays disabled until text is entered; onTextChanged keeps it in step with
                     // the input.
-                    binding.submitButton.setEnabled(false);
-                    binding.submitButton.setOnClickListener(new CreateCaseClickListener(this));
-                    binding.logoImage.setOnClickListener(new MelbeVanClickListener(this));
-                    binding.optionGroup.setOnCheckedChangeListener(new PlateVinToggleListener(this));
+                    binding.createCaseButton.setEnabled(false);
+                    binding.createCaseButton.setOnClickListener(new CreateCaseClickListener(this));
+                    binding.plateRecoButton.setOnClickListener(new MelbeVanClickListener(this));
+                    binding.plateVinRadioGroup.setOnCheckedChangeListener(new PlateVinToggleListener(this));
                     // Set after the listeners are attached, so a change here reaches
                     // PlateVinToggleListener.
-                    binding.optionButton.setChecked(true);
+                    binding.plateRadioButton.setChecked(true);
 
                     return binding.scrollView;
                   }
@@ -105,7 +105,7 @@ public class CaseCreationFragment extends BaseMessageFragment
   @Override
   public void onPause() {
     super.onPause();
-    binding.emailInput.clearFocus();
+    binding.plateVinInput.clearFocus();
   }
 
   @Override
@@ -116,7 +116,7 @@ public class CaseCreationFragment extends BaseMessageFragment
   @Override
   public void onTextChanged(CharSequence s, int start, int before, int count) {
     // Only emptiness is checked, so text made only of whitespace enables submit.
-    binding.submitButton.setEnabled(!TextUtils.isEmpty(s));
+    binding.createCaseButton.setEnabled(!TextUtils.isEmpty(s));
   }
 
   @Override

@@ -59,10 +59,10 @@ public final class CaseCreationTask implements Runnable {
     }
 
     final OrmLiteCase ormCase = new OrmLiteCase();
-    // Plate is chosen only when optionButton is checked; any other checked id, including none,
+    // Plate is chosen only when plateRadioButton is checked; any other checked id, including none,
     // stores a VIN.
-    boolean optionPlate = fragment.binding.optionGroup.
-      getCheckedRadioButtonId() == fragment.binding.optionButton.getId();
+    boolean optionPlate = fragment.binding.plateVinRadioGroup.
+      getCheckedRadioButtonId() == fragment.binding.plateRadioButton.getId();
     if(optionPlate) {
       ormCase.setPlateNumber(plateOrVin);
     } else {

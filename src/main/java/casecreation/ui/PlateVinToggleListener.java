@@ -15,19 +15,19 @@ public final class PlateVinToggleListener implements RadioGroup.OnCheckedChangeL
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         CaseCreationFragment fragment = this.fragment;
-        View checkedView = fragment.binding.optionGroup.findViewById(checkedId);
-        int newIndex = fragment.binding.optionGroup.indexOfChild(checkedView);
-        // The index is the checked view's position in optionGroup. 0 selects plate entry and shows
-        // logoImage, the plate recognition button. 1 selects VIN and hides it, so recognition is
-        // only offered for plates. Any other index changes nothing.
+        View checkedView = fragment.binding.plateVinRadioGroup.findViewById(checkedId);
+        int newIndex = fragment.binding.plateVinRadioGroup.indexOfChild(checkedView);
+        // The index is the checked view's position in plateVinRadioGroup. 0 selects plate entry and
+        // shows plateRecoButton, the plate recognition button. 1 selects VIN and hides it, so
+        // recognition is only offered for plates. Any other index changes nothing.
         switch(newIndex) {
             case 0:
-                fragment.binding.emailInput.setHint(fragment.getString(R.string.registration_plate_number_text_field));
-                fragment.binding.logoImage.setVisibility(View.VISIBLE);
+                fragment.binding.plateVinInput.setHint(fragment.getString(R.string.registration_plate_number_text_field));
+                fragment.binding.plateRecoButton.setVisibility(View.VISIBLE);
                 return;
             case 1:
-                fragment.binding.emailInput.setHint(fragment.getString(R.string.registration_vin_number_text_field));
-                fragment.binding.logoImage.setVisibility(View.GONE);
+                fragment.binding.plateVinInput.setHint(fragment.getString(R.string.registration_vin_number_text_field));
+                fragment.binding.plateRecoButton.setVisibility(View.GONE);
                 return;
         }
     }

@@ -152,11 +152,11 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
             // Bind every required view, or fail with the id of the first missing one
             bind:
             {
-                final AppCompatImageView btMelbeVan = view.findViewById(id);
-                if (btMelbeVan != null) {
+                final AppCompatImageView btPlateReco = view.findViewById(id);
+                if (btPlateReco != null) {
                     id = R.id.bt_plate_reco_grey;
-                    final AppCompatImageView btMelbeVanGrey = view.findViewById(id);
-                    if (btMelbeVanGrey != null) {
+                    final AppCompatImageView btPlateRecoGrey = view.findViewById(id);
+                    if (btPlateRecoGrey != null) {
                         id = R.id.button_mail;
                         final FloatingActionButton buttonMail = view.findViewById(id);
                         if (buttonMail != null) {
@@ -190,7 +190,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
                                                             id = R.id.vehicle_not_found;
                                                             final TextView vehicleNotFound = view.findViewById(id);
                                                             if (vehicleNotFound != null) {
-                                                                binding = new MainScreenBinding(coordinator, btMelbeVan, btMelbeVanGrey,
+                                                                binding = new MainScreenBinding(coordinator, btPlateReco, btPlateRecoGrey,
                                                                     buttonMail, buttonUpload, coordinator, imagesCountLayout, infoDisplayLayout,
                                                                     ivReset, categoryList, numberImagesUploadedValue,
                                                                     plateLayout, tvPlateNumber, vehicleNotFound);
@@ -258,29 +258,29 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
         // Copy-on-write iterators work on a snapshot, so loops over categoryItems don't throw
         // while loadCategories clears and refills the list.
         categoryItems = new CopyOnWriteArrayList<>();
-        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.categoryList.setLayoutManager(layoutManager);
         adapter = new CategoryAdapter(new ArrayList<CategoryItem>());
-        binding.recyclerView.setAdapter(adapter);
+        binding.categoryList.setAdapter(adapter);
         if (vehicleCase != null) {
             if (vehicleCase.getPlateNumber() != null) {
-                binding.titleText.setText(vehicleCase.getPlateNumber());
+                binding.plateNumberText.setText(vehicleCase.getPlateNumber());
             } else {
-                binding.titleText.setText(vehicleCase.getVinNumber());
+                binding.plateNumberText.setText(vehicleCase.getVinNumber());
             }
         }
 
-        binding.settingsButton.setOnClickListener(new SendPicturesClickListener(this));
-        binding.addButton.setOnClickListener(new CategoryClickListener(this));
-        binding.titleText.setOnClickListener(new PlateNumberClickListener(this));
-        binding.avatarImage.setOnClickListener(new DeleteCaseClickListener(this));
-        binding.backButton.setOnClickListener(new PlateRecognitionClickListener(this));
+        binding.uploadButton.setOnClickListener(new SendPicturesClickListener(this));
+        binding.mailButton.setOnClickListener(new CategoryClickListener(this));
+        binding.plateNumberText.setOnClickListener(new PlateNumberClickListener(this));
+        binding.deleteCaseButton.setOnClickListener(new DeleteCaseClickListener(this));
+        binding.plateRecoButton.setOnClickListener(new PlateRecognitionClickListener(this));
         loadCategories();
         // A case with a VIN hides both buttons for good: hasVin makes i0 and the event handlers
         // leave them alone.
         if (vehicleCase != null && vehicleCase.getVinNumber() != null) {
             hasVin = true;
-            binding.menuButton.setVisibility(View.GONE);
-            binding.backButton.setVisibility(View.GONE);
+            binding.plateRecoGreyButton.setVisibility(View.GONE);
+            binding.plateRecoButton.setVisibility(View.GONE);
         }
 
         return binding.rootLayout;
@@ -347,8 +347,8 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
             ViewUtils.showErrorSnackbar(requireActivity().findViewById(R.id.category_layout), R.string.no_internet_connection, 0);
             online = false;
             if (!hasVin) {
-                binding.backButton.setVisibility(View.VISIBLE);
-                binding.menuButton.setVisibility(View.GONE);
+                binding.plateRecoButton.setVisibility(View.VISIBLE);
+                binding.plateRecoGreyButton.setVisibility(View.GONE);
             }
         }
     }
@@ -395,18 +395,18 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
         if (ViewUtils.isNetworkAvailable(requireContext())) {
             online = false;
             if (!hasVin) {
-                binding.backButton.setVisibility(View.VISIBLE);
-                binding.menuButton.setVisibility(View.GONE);
+                binding.plateRecoButton.setVisibility(View.VISIBLE);
+                binding.plateRecoGreyButton.setVisibility(View.GONE);
             }
 
             // Status 404 means the vehicle wasn't found; any other value shows a generic status
             // message and a server error snackbar.
             if (event.value == 404) {
-                binding.subtitleText.setText(R.string.vehicle_not_found);
-                binding.subtitleText.setVisibility(View.VISIBLE);
+                binding.vehicleNotFoundText.setText(R.string.vehicle_not_found);
+                binding.vehicleNotFoundText.setVisibility(View.VISIBLE);
             } else {
-                binding.subtitleText.setText(getString(R.string.could_not_check_status));
-                binding.subtitleText.setVisibility(View.VISIBLE);
+                binding.vehicleNotFoundText.setText(getString(R.string.could_not_check_status));
+                binding.vehicleNotFoundText.setVisibility(View.VISIBLE);
                 ViewUtils.showErrorSnackbar(binding.contentLayout, R.string.could_not_communicate_with_server, 0);
             }
         }
@@ -415,12 +415,12 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
     @Subscribe
     public void onEvent(StringValueEvent event) {
         recognizedPlate = event.value;
-        binding.bottomBar.setVisibility(View.VISIBLE);
-        binding.subtitleText.setVisibility(View.GONE);
-        binding.nameText.setText(recognizedPlate);
+        binding.imagesCountLayout.setVisibility(View.VISIBLE);
+        binding.vehicleNotFoundText.setVisibility(View.GONE);
+        binding.imagesCountText.setText(recognizedPlate);
         if (!hasVin) {
-            binding.backButton.setVisibility(View.GONE);
-            binding.menuButton.setVisibility(View.VISIBLE);
+            binding.plateRecoButton.setVisibility(View.GONE);
+            binding.plateRecoGreyButton.setVisibility(View.VISIBLE);
         }
 
         // Reloading lets the mandatory rule in loadCategories pick up the new recognizedPlate.

@@ -60,10 +60,10 @@ public class CategoryViewHolder extends BaseViewHolder {
 				// Horizontal and not reversed, built from App.appContext. Each holder gets one
 				// adapter, refilled on every bind.
 				LinearLayoutManager manager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
-				binding.list.setLayoutManager(manager);
+				binding.imageList.setLayoutManager(manager);
 				ArrayList<PictureItem> rows = new ArrayList<PictureItem>();
 				adapter = new ImageAdapter(rows);
-				binding.list.setAdapter(adapter);
+				binding.imageList.setAdapter(adapter);
 				return;
 			    }
 			}
@@ -79,23 +79,23 @@ public class CategoryViewHolder extends BaseViewHolder {
     public void bind(Object dataSource) {
         categoryItem = (CategoryItem) dataSource;
         // INVISIBLE keeps the marker's space in the row, while the buttons use GONE.
-        binding.iconThird.setVisibility(categoryItem.isMandatory() ? View.VISIBLE : View.INVISIBLE);
-        binding.titleText.setText(categoryItem.category.getName());
-        binding.iconFirst.setVisibility(inSelectionMode ? View.GONE : View.VISIBLE);
-        binding.iconFirst.setEnabled(!inSelectionMode);
-        binding.iconFirst.setOnClickListener(new ItemClickListener(this));
+        binding.mandatoryIcon.setVisibility(categoryItem.isMandatory() ? View.VISIBLE : View.INVISIBLE);
+        binding.categoryTitle.setText(categoryItem.category.getName());
+        binding.addButton.setVisibility(inSelectionMode ? View.GONE : View.VISIBLE);
+        binding.addButton.setEnabled(!inSelectionMode);
+        binding.addButton.setOnClickListener(new ItemClickListener(this));
         // Validate appears only in selection mode when exactly one picture in this category is
         // selected.
-        binding.iconSecond.setVisibility(inSelectionMode && categoryItem.getSelectedPictures().size() == 1 ? View.VISIBLE : View.GONE);
-        binding.iconSecond.setOnClickListener(new ItemActionClickListener(this));
-        binding.list.addOnScrollListener(new ScrollPositionListener(this));
+        binding.validateButton.setVisibility(inSelectionMode && categoryItem.getSelectedPictures().size() == 1 ? View.VISIBLE : View.GONE);
+        binding.validateButton.setOnClickListener(new ItemActionClickListener(this));
+        binding.imageList.addOnScrollListener(new ScrollPositionListener(this));
         ImageAdapter adapter = this.adapter;
         adapter.selectionMode = inSelectionMode;
         adapter.items = categoryItem.pictures;
         adapter.notifyDataSetChanged();
         // scrollBy is relative, so the list goes back to its start first: a recycled row's
         // leftover scroll is dropped and the saved offset is set absolutely.
-        binding.list.scrollToPosition(0);
-        binding.list.scrollBy(categoryItem.selectedCount, 0);
+        binding.imageList.scrollToPosition(0);
+        binding.imageList.scrollBy(categoryItem.selectedCount, 0);
     }
 }

@@ -30,8 +30,8 @@ public class ImageSourceDialog extends DialogFragment {
 
     /**
      * Inflated without a parent. id always names the view being looked up, so the exception
-     * reports the first missing one. The gallery view becomes imageFirst and the photo view
-     * imageSecond.
+     * reports the first missing one. The gallery view becomes galleryImage and the photo view
+     * photoImage.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -48,8 +48,8 @@ public class ImageSourceDialog extends DialogFragment {
 		if (photoView != null) {
 		    binding = new ConstraintButtonBinding((ConstraintLayout) view, cancelButton, galleryView, photoView);
 		    cancelButton.setOnClickListener(new DismissClickListener(this));
-		    binding.imageFirst.setOnClickListener(new GalleryPickClickListener(this));
-		    binding.imageSecond.setOnClickListener(new CategoryPickClickListener(this));
+		    binding.galleryImage.setOnClickListener(new GalleryPickClickListener(this));
+		    binding.photoImage.setOnClickListener(new CategoryPickClickListener(this));
 		    return binding.rootLayout;
 		}
 	    }

@@ -53,13 +53,13 @@ public class PictureViewHolder extends BaseViewHolder {
         item = (PictureItem) dataSource;
         // The holder's selected flag mirrors item.picked, not item.selected.
         selected = item.picked;
-        Picasso.get().load(item.file).fit().centerCrop().into(binding.iconRight);
+        Picasso.get().load(item.file).fit().centerCrop().into(binding.photoView);
         // The frame shows only in selection mode for items whose selected flag is set, while the
         // check icon follows picked.
         int selectionViewVisibility = selectionMode && item.selected ? View.VISIBLE : View.GONE;
-        (binding.frameContainer).setVisibility(selectionViewVisibility);
-        (binding.iconLeft).setVisibility(selected ? View.VISIBLE : View.GONE);
-        (binding.iconRight).setOnLongClickListener(new ImageLongClickListener(this));
-        (binding.iconRight).setOnClickListener(new ImageOpenClickListener(this));
+        (binding.selectionFrame).setVisibility(selectionViewVisibility);
+        (binding.checkIcon).setVisibility(selected ? View.VISIBLE : View.GONE);
+        (binding.photoView).setOnLongClickListener(new ImageLongClickListener(this));
+        (binding.photoView).setOnClickListener(new ImageOpenClickListener(this));
     }
 }

@@ -26,11 +26,11 @@ public final class PlateDialogSaveListener implements View.OnClickListener {
             // The entered text replaces the plate number if the vehicle has one, otherwise the VIN
             if (fragment.vehicleCase.getPlateNumber() != null) {
                 fragment.vehicleCase.setPlateNumber(text);
-                fragment.binding.titleText.setText(fragment.vehicleCase.getPlateNumber());
+                fragment.binding.plateNumberText.setText(fragment.vehicleCase.getPlateNumber());
                 DataClient.getInstance().checkVehicleByRegistration(fragment.vehicleCase.getPlateNumber());
             } else {
                 fragment.vehicleCase.setVinNumber(text);
-                fragment.binding.titleText.setText(fragment.vehicleCase.getVinNumber());
+                fragment.binding.plateNumberText.setText(fragment.vehicleCase.getVinNumber());
                 DataClient.getInstance().checkVehicleByVin(fragment.vehicleCase.getVinNumber());
             }
             // The vehicle is persisted after the screen and repository are updated. The dialog is

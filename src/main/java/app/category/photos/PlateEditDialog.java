@@ -58,8 +58,8 @@ public class PlateEditDialog extends DialogFragment implements TextWatcher {
                     if (inputLayout != null) {
                         binding = new DualButtonBinding((ConstraintLayout) view, cancelButton, okButton, editText, inputLayout);
 
-                        binding.firstButton.setOnClickListener(new PlateDialogCancelListener(this));
-                        binding.secondButton.setOnClickListener(new PlateDialogSaveListener(this));
+                        binding.cancelButton.setOnClickListener(new PlateDialogCancelListener(this));
+                        binding.okButton.setOnClickListener(new PlateDialogSaveListener(this));
                         if (initialText != null) {
                             binding.inputText.setText(initialText);
                         }
@@ -93,7 +93,7 @@ public class PlateEditDialog extends DialogFragment implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // OK is enabled for any non-empty text, including whitespace only.
-        binding.secondButton.setEnabled(!s.toString().isEmpty());
+        binding.okButton.setEnabled(!s.toString().isEmpty());
     }
 
     @Override

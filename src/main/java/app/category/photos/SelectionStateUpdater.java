@@ -24,7 +24,7 @@ public final class SelectionStateUpdater implements Runnable {
 	CategoryAdapter adapter = fragment.adapter;
 	adapter.items = localCategories;
 	adapter.notifyDataSetChanged();
-	ImageButton sendButton = fragment.binding.settingsButton;
+	ImageButton sendButton = fragment.binding.uploadButton;
 	String recognizedPlate = fragment.recognizedPlate;
 	boolean deleteSelected = false;
 	boolean sendSelected;
@@ -47,7 +47,7 @@ public final class SelectionStateUpdater implements Runnable {
 	    sendSelected = true;
 	}
 	sendButton.setSelected(sendSelected);
-	ImageButton deleteButton = fragment.binding.addButton;
+	ImageButton deleteButton = fragment.binding.mailButton;
 	// Same rule as for send, so both buttons always share one state.
 	if (fragment.recognizedPlate != null || !ViewUtils.isComplete(localCategories)) {
 	    String plate = fragment.recognizedPlate;
@@ -66,15 +66,15 @@ public final class SelectionStateUpdater implements Runnable {
 	PorterDuffColorFilter colorFilter;
 	// Both icons are tinted from the send button's state: white when it is selected, grey
 	// otherwise.
-	if (fragment.binding.settingsButton.isSelected()) {
+	if (fragment.binding.uploadButton.isSelected()) {
 	    int color = fragment.getResources().getColor(R.color.white);
 	    colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY);
 	} else {
 	    int color = fragment.getResources().getColor(R.color.grey);
 	    colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY);
 	}
-	fragment.binding.settingsButton.getDrawable().setColorFilter(colorFilter);
-	fragment.binding.addButton.getDrawable().setColorFilter(colorFilter);
+	fragment.binding.uploadButton.getDrawable().setColorFilter(colorFilter);
+	fragment.binding.mailButton.getDrawable().setColorFilter(colorFilter);
     }
 
     public SelectionStateUpdater(CategoryListFragment fragment, List categories) {

@@ -49,7 +49,7 @@ public class LoginWebViewClient extends WebViewClient {
                 // The authorization page has loaded, so the placeholder is hidden and the form
                 // shown.
                 loginActivity.binding.containerLayout.setVisibility(View.GONE);
-                loginActivity.binding.titleText.setVisibility(View.VISIBLE);
+                loginActivity.binding.licensesText.setVisibility(View.VISIBLE);
                 loginActivity.binding.webView.setVisibility(View.VISIBLE);
             } else if (url.contains("https://sso.example/idp/startSLO.ping")) {
                 Activity loginActivity = activity;

@@ -10,19 +10,19 @@ import com.daldator.rtvo.ui.views.TypefaceTextView;
  */
 public final class ButtonPairBinding {
     public final RelativeLayout rootLayout;
-    public final Button firstButton;
-    public final Button secondButton;
-    public final TypefaceTextView titleText;
+    public final Button leftButton;
+    public final Button rightButton;
+    public final TypefaceTextView messageText;
 
     /**
-     * firstButton and secondButton share a type, so the argument order at the call site decides
+     * leftButton and rightButton share a type, so the argument order at the call site decides
      * which field each lands in.
      */
-    public ButtonPairBinding(RelativeLayout rootView, Button firstButton,
-                             Button secondButton, TypefaceTextView titleText) {
+    public ButtonPairBinding(RelativeLayout rootView, Button leftButton,
+                             Button rightButton, TypefaceTextView messageText) {
         this.rootLayout = rootView;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.titleText = titleText;
+        this.leftButton = leftButton;
+        this.rightButton = rightButton;
+        this.messageText = messageText;
     }
 }

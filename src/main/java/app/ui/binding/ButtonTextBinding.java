@@ -10,17 +10,17 @@ import com.daldator.rtvo.ui.views.TypefaceTextView;
  */
 public final class ButtonTextBinding {
     public final RelativeLayout rootLayout;
-    public final Button button;
-    public final TypefaceTextView titleText;
+    public final Button okButton;
+    public final TypefaceTextView messageText;
 
     /**
      * Holds references only. Each view is stored as given, with no null check, and each field is
      * set once.
      */
-    public ButtonTextBinding(RelativeLayout rootView, Button button,
-                             TypefaceTextView titleText) {
+    public ButtonTextBinding(RelativeLayout rootView, Button okButton,
+                             TypefaceTextView messageText) {
         this.rootLayout = rootView;
-        this.button = button;
-        this.titleText = titleText;
+        this.okButton = okButton;
+        this.messageText = messageText;
     }
 }

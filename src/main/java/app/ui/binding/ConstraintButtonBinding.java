@@ -10,19 +10,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  */
 public final class ConstraintButtonBinding {
     public final ConstraintLayout rootLayout;
-    public final Button actionButton;
-    public final ImageView imageFirst;
-    public final ImageView imageSecond;
+    public final Button cancelButton;
+    public final ImageView galleryImage;
+    public final ImageView photoImage;
 
     /**
-     * imageOne maps to imageFirst and imageTwo to imageSecond. Both are ImageView, so a swapped
-     * call compiles. No null checks are made.
+     * galleryImage and photoImage are both ImageView, so a swapped call compiles. No null checks are made.
      */
-    public ConstraintButtonBinding(ConstraintLayout rootView, Button actionButton,
-                                   ImageView imageOne, ImageView imageTwo) {
+    public ConstraintButtonBinding(ConstraintLayout rootView, Button cancelButton,
+                                   ImageView galleryImage, ImageView photoImage) {
         this.rootLayout = rootView;
-        this.actionButton = actionButton;
-        this.imageFirst = imageOne;
-        this.imageSecond = imageTwo;
+        this.cancelButton = cancelButton;
+        this.galleryImage = galleryImage;
+        this.photoImage = photoImage;
     }
 }

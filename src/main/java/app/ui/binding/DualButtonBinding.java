@@ -12,20 +12,20 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public final class DualButtonBinding {
     public final ConstraintLayout rootLayout;
-    public final Button firstButton;
-    public final Button secondButton;
+    public final Button cancelButton;
+    public final Button okButton;
     public final EditText inputText;
 
     /**
-     * actionButton becomes firstButton and secondActionButton becomes secondButton. Both are
-     * Button, so argument order decides which is which. Nulls pass through.
+     * cancelButton and okButton are both Button, so argument order decides which is which. Nulls
+     * pass through.
      */
-    public DualButtonBinding(ConstraintLayout rootView, Button actionButton,
-                             Button secondActionButton, EditText inputText,
+    public DualButtonBinding(ConstraintLayout rootView, Button cancelButton,
+                             Button okButton, EditText inputText,
                              TextInputLayout inputContainer) {
         this.rootLayout = rootView;
-        this.firstButton = actionButton;
-        this.secondButton = secondActionButton;
+        this.cancelButton = cancelButton;
+        this.okButton = okButton;
         this.inputText = inputText;
     }
 }

@@ -16,27 +16,27 @@ import com.daldator.rtvo.ui.views.TypefaceTextView;
  */
 public final class FormScrollBinding {
     public final ScrollView scrollView;
-    public final Button submitButton;
-    public final AppCompatImageView logoImage;
-    public final EditText emailInput;
-    public final RadioButton optionButton;
-    public final RadioGroup optionGroup;
+    public final Button createCaseButton;
+    public final AppCompatImageView plateRecoButton;
+    public final EditText plateVinInput;
+    public final RadioButton plateRadioButton;
+    public final RadioGroup plateVinRadioGroup;
 
     /**
      * Stores the given views in final fields without checks, so a null argument leaves a null
      * field. Argument order matters because several parameters share a type, such as the two
      * RadioButtons, and a swapped call still compiles.
      */
-    public FormScrollBinding(ScrollView scrollView, Button submitButton,
-                             AppCompatImageView logoImage, EditText emailInput,
-                             TextInputLayout emailContainer, RadioButton optionButton,
-                             RadioGroup optionGroup, TypefaceTextView textView,
-                             RadioButton secondOptionButton) {
+    public FormScrollBinding(ScrollView scrollView, Button createCaseButton,
+                             AppCompatImageView plateRecoButton, EditText plateVinInput,
+                             TextInputLayout inputLayout, RadioButton plateRadioButton,
+                             RadioGroup plateVinRadioGroup, TypefaceTextView commentText,
+                             RadioButton vinRadioButton) {
         this.scrollView = scrollView;
-        this.submitButton = submitButton;
-        this.logoImage = logoImage;
-        this.emailInput = emailInput;
-        this.optionButton = optionButton;
-        this.optionGroup = optionGroup;
+        this.createCaseButton = createCaseButton;
+        this.plateRecoButton = plateRecoButton;
+        this.plateVinInput = plateVinInput;
+        this.plateRadioButton = plateRadioButton;
+        this.plateVinRadioGroup = plateVinRadioGroup;
     }
 }

@@ -8,18 +8,18 @@ import android.widget.RelativeLayout;
  * Data binding class for frame image layout.
  */
 public final class FrameImageBinding {
-    public final FrameLayout frameContainer;
-    public final ImageView iconLeft;
-    public final ImageView iconRight;
+    public final FrameLayout selectionFrame;
+    public final ImageView checkIcon;
+    public final ImageView photoView;
 
     /**
-     * leftIcon and rightIcon are both ImageView, so their order at the call site decides which
+     * checkIcon and photoView are both ImageView, so their order at the call site decides which
      * field gets which.
      */
-    public FrameImageBinding(RelativeLayout rootView, FrameLayout frameLayout,
-                             ImageView leftIcon, ImageView rightIcon) {
-        this.frameContainer = frameLayout;
-        this.iconLeft = leftIcon;
-        this.iconRight = rightIcon;
+    public FrameImageBinding(RelativeLayout rootView, FrameLayout selectionFrame,
+                             ImageView checkIcon, ImageView photoView) {
+        this.selectionFrame = selectionFrame;
+        this.checkIcon = checkIcon;
+        this.photoView = photoView;
     }
 }

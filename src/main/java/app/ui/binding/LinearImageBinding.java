@@ -12,20 +12,20 @@ import com.daldator.rtvo.ui.views.TypefaceTextView;
  */
 public final class LinearImageBinding {
     public final LinearLayout rootLayout;
-    public final ImageView imageFirst;
-    public final ImageView imageSecond;
-    public final TypefaceTextView titleText;
+    public final ImageView noImage;
+    public final ImageView yesImage;
+    public final TypefaceTextView commentText;
 
     /**
-     * The ImageView parameters are interleaved, with iconLogout and iconOptions sitting between
-     * imageOne and imageTwo, so positional mistakes compile without error.
+     * The ImageView parameters are interleaved, with noCheckImage and yesCheckImage sitting between
+     * noImage and yesImage, so positional mistakes compile without error.
      */
-    public LinearImageBinding(LinearLayout rootView, Guideline guideline, ImageView imageOne,
-                              ImageView iconLogout, ImageView imageTwo, ImageView iconOptions,
-                              TypefaceTextView titleText) {
+    public LinearImageBinding(LinearLayout rootView, Guideline guideline, ImageView noImage,
+                              ImageView noCheckImage, ImageView yesImage, ImageView yesCheckImage,
+                              TypefaceTextView commentText) {
         this.rootLayout = rootView;
-        this.imageFirst = imageOne;
-        this.imageSecond = imageTwo;
-        this.titleText = titleText;
+        this.noImage = noImage;
+        this.yesImage = yesImage;
+        this.commentText = commentText;
     }
 }

@@ -17,17 +17,17 @@ import com.daldator.rtvo.ui.views.TypefaceTextView;
  */
 public final class MainScreenBinding {
     public final CoordinatorLayout rootLayout;
-    public final AppCompatImageView backButton;
-    public final AppCompatImageView menuButton;
-    public final FloatingActionButton addButton;
-    public final FloatingActionButton settingsButton;
+    public final AppCompatImageView plateRecoButton;
+    public final AppCompatImageView plateRecoGreyButton;
+    public final FloatingActionButton mailButton;
+    public final FloatingActionButton uploadButton;
     public final CoordinatorLayout contentLayout;
-    public final LinearLayout bottomBar;
-    public final ImageView avatarImage;
-    public final RecyclerView recyclerView;
-    public final TextView nameText;
-    public final TypefaceTextView titleText;
-    public final TextView subtitleText;
+    public final LinearLayout imagesCountLayout;
+    public final ImageView deleteCaseButton;
+    public final RecyclerView categoryList;
+    public final TextView imagesCountText;
+    public final TypefaceTextView plateNumberText;
+    public final TextView vehicleNotFoundText;
 
     /**
      * Argument order is the contract. Two AppCompatImageViews, two FloatingActionButtons, two
@@ -35,27 +35,27 @@ public final class MainScreenBinding {
      * error. rootView is exposed as rootLayout. Fields are final, assigned once, and nulls pass
      * through unchanged.
      */
-    public MainScreenBinding(CoordinatorLayout rootView, AppCompatImageView backButton,
-                             AppCompatImageView menuButton,
-                             FloatingActionButton addButton,
-                             FloatingActionButton settingsButton,
+    public MainScreenBinding(CoordinatorLayout rootView, AppCompatImageView plateRecoButton,
+                             AppCompatImageView plateRecoGreyButton,
+                             FloatingActionButton mailButton,
+                             FloatingActionButton uploadButton,
                              CoordinatorLayout contentLayout,
-                             LinearLayout bottomBar, LinearLayout infoContainer,
-                             ImageView avatarImage, RecyclerView recyclerView,
-                             TextView nameText, RelativeLayout appBarLayout,
-                             TypefaceTextView titleText,
-                             TextView subtitleText) {
+                             LinearLayout imagesCountLayout, LinearLayout infoDisplayLayout,
+                             ImageView deleteCaseButton, RecyclerView categoryList,
+                             TextView imagesCountText, RelativeLayout plateLayout,
+                             TypefaceTextView plateNumberText,
+                             TextView vehicleNotFoundText) {
         this.rootLayout = rootView;
-        this.backButton = backButton;
-        this.menuButton = menuButton;
-        this.addButton = addButton;
-        this.settingsButton = settingsButton;
+        this.plateRecoButton = plateRecoButton;
+        this.plateRecoGreyButton = plateRecoGreyButton;
+        this.mailButton = mailButton;
+        this.uploadButton = uploadButton;
         this.contentLayout = contentLayout;
-        this.bottomBar = bottomBar;
-        this.avatarImage = avatarImage;
-        this.recyclerView = recyclerView;
-        this.nameText = nameText;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.imagesCountLayout = imagesCountLayout;
+        this.deleteCaseButton = deleteCaseButton;
+        this.categoryList = categoryList;
+        this.imagesCountText = imagesCountText;
+        this.plateNumberText = plateNumberText;
+        this.vehicleNotFoundText = vehicleNotFoundText;
     }
 }

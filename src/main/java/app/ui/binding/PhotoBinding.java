@@ -12,10 +12,10 @@ public final class PhotoBinding {
     public final PhotoView photoView;
 
     /**
-     * The imageView argument is stored as photoView, and no null check is made.
+     * The photoView argument is stored as given, and no null check is made.
      */
-    public PhotoBinding(LinearLayout rootLayout, PhotoView imageView) {
+    public PhotoBinding(LinearLayout rootLayout, PhotoView photoView) {
         this.rootLayout = rootLayout;
-        this.photoView = imageView;
+        this.photoView = photoView;
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public final class ThreeFieldFormBinding {
     public final ScrollView scrollView;
-    public final Button submitButton;
+    public final Button saveButton;
     public final EditText firstInput;
     public final EditText secondInput;
     public final EditText thirdInput;
@@ -22,13 +22,13 @@ public final class ThreeFieldFormBinding {
      * share a type, so a reordered call compiles but binds the wrong field. Fields are final and
      * not checked for null.
      */
-    public ThreeFieldFormBinding(ScrollView scrollView, Button submitButton,
+    public ThreeFieldFormBinding(ScrollView scrollView, Button saveButton,
                                  EditText firstEditText, EditText secondEditText,
                                  EditText thirdEditText, TextInputLayout firstContainer,
                                  TextInputLayout secondContainer, TextInputLayout thirdContainer,
-                                 TextView titleText, TextView infoText) {
+                                 TextView messageText, TextView titleText) {
         this.scrollView = scrollView;
-        this.submitButton = submitButton;
+        this.saveButton = saveButton;
         this.firstInput = firstEditText;
         this.secondInput = secondEditText;
         this.thirdInput = thirdEditText;

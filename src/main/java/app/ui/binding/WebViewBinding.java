@@ -13,7 +13,7 @@ import com.daldator.rtvo.ui.views.TypefaceTextView;
 public final class WebViewBinding {
     public final ConstraintLayout rootLayout;
     public final LinearLayout containerLayout;
-    public final TypefaceTextView titleText;
+    public final TypefaceTextView licensesText;
     public final WebView webView;
 
     /**
@@ -21,10 +21,10 @@ public final class WebViewBinding {
      * and set once, with no null checks.
      */
     public WebViewBinding(ConstraintLayout rootView, LinearLayout layoutContainer,
-                          TypefaceTextView titleText, WebView webView) {
+                          TypefaceTextView licensesText, WebView webView) {
         this.rootLayout = rootView;
         this.containerLayout = layoutContainer;
-        this.titleText = titleText;
+        this.licensesText = licensesText;
         this.webView = webView;
     }
 }

@@ -77,10 +77,10 @@ public class MessageDialogFragment extends DialogFragment {
             TypefaceTextView textView = (TypefaceTextView) view.findViewById(com.daldator.rtvo.R.id.textView);
             if (textView != null) {
                 binding = new ButtonTextBinding((RelativeLayout) view, button, textView);
-                binding.button.setText(buttonText);
-                binding.titleText.setText(messageButtonText);
+                binding.okButton.setText(buttonText);
+                binding.messageText.setText(messageButtonText);
 
-                binding.button.setOnClickListener(new DismissClickListener(this));
+                binding.okButton.setOnClickListener(new DismissClickListener(this));
 
                 return binding.rootLayout;
             }

@@ -94,14 +94,13 @@ public class YesNoDialogFragment extends DialogFragment {
                 TypefaceTextView textView = (TypefaceTextView) view.findViewById(com.daldator.rtvo.R.id.textView);
                 if (textView != null) {
                     binding = new ButtonPairBinding((RelativeLayout) view, leftButton, rightButton, textView);
-                    binding.firstButton.setText(leftButtonText);
-                    binding.secondButton.setText(rightButtonText);
-                    binding.titleText.setText(messageButtonText);
+                    binding.leftButton.setText(leftButtonText);
+                    binding.rightButton.setText(rightButtonText);
+                    binding.messageText.setText(messageButtonText);
 
-                    // The right button is the positive action and the left one the negative,
-                    // whatever the first/second field names suggest.
-                    binding.secondButton.setOnClickListener(new YesClickListener(this));
-                    binding.firstButton.setOnClickListener(new NoClickListener(this));
+                    // The right button is the positive action and the left one the negative.
+                    binding.rightButton.setOnClickListener(new YesClickListener(this));
+                    binding.leftButton.setOnClickListener(new NoClickListener(this));
 
                     return binding.rootLayout;
                 }

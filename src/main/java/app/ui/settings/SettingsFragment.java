@@ -69,7 +69,7 @@ public class SettingsFragment extends BaseMessageFragment implements TextWatcher
                                             // Enablement is set here from the restored text,
                                             // because the watchers are attached only afterwards
                                             // and never saw these setText calls.
-                                            binding.submitButton.setEnabled(!getEmail1().isEmpty());
+                                            binding.saveButton.setEnabled(!getEmail1().isEmpty());
                                             binding.secondInput.setEnabled(!getEmail1().isEmpty());
                                             updateSaveButtonState();
                                             // Added after restoring the saved text, so restoring
@@ -77,7 +77,7 @@ public class SettingsFragment extends BaseMessageFragment implements TextWatcher
                                             binding.firstInput.addTextChangedListener(this);
                                             binding.secondInput.addTextChangedListener(this);
                                             binding.thirdInput.addTextChangedListener(this);
-                                            binding.submitButton.setOnClickListener(new SaveEmailsClickListener(this));
+                                            binding.saveButton.setOnClickListener(new SaveEmailsClickListener(this));
                                             return binding.scrollView;
                                         }
                                     }
@@ -118,7 +118,7 @@ public class SettingsFragment extends BaseMessageFragment implements TextWatcher
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Any edit in any field re-checks every rule. Emptying the first field disables the second
         // but keeps its text, so the third stays enabled while the second is filled.
-        binding.submitButton.setEnabled(!getEmail1().isEmpty());
+        binding.saveButton.setEnabled(!getEmail1().isEmpty());
         binding.secondInput.setEnabled(!getEmail1().isEmpty());
         updateSaveButtonState();
     }

@@ -29,10 +29,10 @@ public class AddPictureTest extends AppTestCase {
     @Test
     public void cameraPictureBecomesThePickedOne() throws Exception {
         CategoryListFragment list = CategoryListTest.openCase(this, "AB-123-CD");
-        row(list, 0).binding.iconFirst.performClick();
+        row(list, 0).binding.addButton.performClick();
         AppRunner.idle();
         ImageSourceDialog dialog = (ImageSourceDialog) list.getParentFragmentManager().findFragmentByTag("ImageSourceDialog");
-        dialog.binding.actionButton.performClick();
+        dialog.binding.cancelButton.performClick();
         AppRunner.idle();
         assertNull(list.getParentFragmentManager().findFragmentByTag("ImageSourceDialog"));
 
@@ -40,16 +40,16 @@ public class AddPictureTest extends AppTestCase {
         for (int i = 0; i < 4; i++) {
             CategoryListTest.takePicture(list, 0);
         }
-        row(list, 0).binding.list.scrollBy(50, 0);
+        row(list, 0).binding.imageList.scrollBy(50, 0);
         File picture = CategoryListTest.takePicture(list, 0);
 
         assertNull(list.getParentFragmentManager().findFragmentByTag("ImageSourceDialog"));
         assertNull(list.getParentFragmentManager().findFragmentByTag("LoadingView"));
         assertEquals(picture.getPath(), list.categoryItems.get(0).category.getPickedFilePath());
         assertEquals(picture, cell(list, 0, 0).item.file);
-        assertEquals(View.VISIBLE, cell(list, 0, 0).binding.iconLeft.getVisibility());
+        assertEquals(View.VISIBLE, cell(list, 0, 0).binding.checkIcon.getVisibility());
         // the row shows the picture whole at once
-        CategoryListTest.assertShownWhole(cell(list, 0, 0).binding.iconRight);
+        CategoryListTest.assertShownWhole(cell(list, 0, 0).binding.photoView);
     }
 
     @Test

@@ -39,17 +39,17 @@ public class CaseCreationTest extends AppTestCase {
     public void createdCaseIsShownWithItsCategories() throws Exception {
         MainActivity main = start(this);
         CaseCreationFragment form = (CaseCreationFragment) main.currentFragment;
-        assertTrue(form.binding.logoImage.isShown());
-        assertFalse(form.binding.submitButton.isEnabled());
-        form.binding.emailInput.setText("EF-456-GH");
-        assertTrue(form.binding.submitButton.isEnabled());
+        assertTrue(form.binding.plateRecoButton.isShown());
+        assertFalse(form.binding.createCaseButton.isEnabled());
+        form.binding.plateVinInput.setText("EF-456-GH");
+        assertTrue(form.binding.createCaseButton.isEnabled());
 
         CategoryListFragment list = create(main, form);
 
         Case saved = (Case) new CaseRepository().dao.queryForAll().get(0);
         assertEquals("EF-456-GH", saved.getPlateNumber());
         assertEquals(saved.getUuid(), list.getArguments().getString("CASE_ID"));
-        assertEquals("EF-456-GH", list.binding.titleText.getText().toString());
+        assertEquals("EF-456-GH", list.binding.plateNumberText.getText().toString());
         assertEquals(8, list.categoryItems.size());
         assertEquals(main.getString(R.string.category_front), list.categoryItems.get(0).category.getName());
     }
@@ -65,9 +65,9 @@ public class CaseCreationTest extends AppTestCase {
         CaseCreationFragment form = (CaseCreationFragment) main.currentFragment;
 
         main.findViewById(R.id.vin_radio_button).performClick();
-        assertEquals(main.getString(R.string.registration_vin_number_text_field), form.binding.emailInput.getHint());
-        assertEquals(View.GONE, form.binding.logoImage.getVisibility());
-        form.binding.emailInput.setText("WVWZZZ1JZ3W386752");
+        assertEquals(main.getString(R.string.registration_vin_number_text_field), form.binding.plateVinInput.getHint());
+        assertEquals(View.GONE, form.binding.plateRecoButton.getVisibility());
+        form.binding.plateVinInput.setText("WVWZZZ1JZ3W386752");
         CategoryListFragment list = create(main, form);
 
         List<Case> cases = new CaseRepository().dao.queryForAll();
@@ -84,7 +84,7 @@ public class CaseCreationTest extends AppTestCase {
         assertEquals(main.getString(R.string.category_dashboard) + ":true", names.get(4));
         assertEquals(main.getString(R.string.category_damage) + ":false", names.get(7));
         assertEquals(String.valueOf(servers.pictures.find(null, "WVWZZZ1JZ3W386752").count()),
-                list.binding.nameText.getText().toString());
+                list.binding.imagesCountText.getText().toString());
     }
 
     /** Signs in and starts the app. */
@@ -99,7 +99,7 @@ public class CaseCreationTest extends AppTestCase {
      * list long before a server answers (the stand-in may answer within one AppRunner.idle()).
      */
     static CategoryListFragment create(MainActivity main, CaseCreationFragment form) throws Exception {
-        form.binding.submitButton.performClick();
+        form.binding.createCaseButton.performClick();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(5)) {
             while (!looper.isIdle()) {
@@ -108,7 +108,7 @@ public class CaseCreationTest extends AppTestCase {
             }
             if (main.currentFragment instanceof CategoryListFragment
                     && (((CategoryListFragment) main.currentFragment).recognizedPlate != null
-                    || ((CategoryListFragment) main.currentFragment).binding.subtitleText.isShown())) {
+                    || ((CategoryListFragment) main.currentFragment).binding.vehicleNotFoundText.isShown())) {
                 return (CategoryListFragment) main.currentFragment;
             }
         }
@@ -117,7 +117,7 @@ public class CaseCreationTest extends AppTestCase {
 
     static CategoryListFragment createCase(MainActivity main, String plate) throws Exception {
         CaseCreationFragment form = (CaseCreationFragment) main.currentFragment;
-        form.binding.emailInput.setText(plate);
+        form.binding.plateVinInput.setText(plate);
         return create(main, form);
     }
 
@@ -137,9 +137,9 @@ public class CaseCreationTest extends AppTestCase {
     static String message(MainActivity main) {
         AppRunner.waitFor("a message", () -> main.getSupportFragmentManager().findFragmentByTag("") instanceof MessageDialogFragment);
         MessageDialogFragment dialog = (MessageDialogFragment) main.getSupportFragmentManager().findFragmentByTag("");
-        dialog.binding.button.performClick();
+        dialog.binding.okButton.performClick();
         AppRunner.idle();
-        return dialog.binding.titleText.getText().toString();
+        return dialog.binding.messageText.getText().toString();
     }
 
     static boolean anyMarker(CategoryListFragment list) {

@@ -45,31 +45,31 @@ public class CategoryListTest extends AppTestCase {
         test.storeIssuedSession();
         MainActivity main = (MainActivity) AppRunner.launch();
         CaseCreationFragment creation = (CaseCreationFragment) main.currentFragment;
-        creation.binding.emailInput.setText(plate);
-        creation.binding.submitButton.performClick();
+        creation.binding.plateVinInput.setText(plate);
+        creation.binding.createCaseButton.performClick();
         AppRunner.waitFor("the vehicle check", () -> main.currentFragment instanceof CategoryListFragment
                 && (((CategoryListFragment) main.currentFragment).recognizedPlate != null
-                || ((CategoryListFragment) main.currentFragment).binding.subtitleText.getVisibility() == View.VISIBLE));
+                || ((CategoryListFragment) main.currentFragment).binding.vehicleNotFoundText.getVisibility() == View.VISIBLE));
         return (CategoryListFragment) main.currentFragment;
     }
 
     /** The row at the position, the list scrolled to it first as a user scrolls. */
     static CategoryViewHolder row(CategoryListFragment list, int position) {
-        list.binding.recyclerView.scrollToPosition(position);
+        list.binding.categoryList.scrollToPosition(position);
         AppRunner.idle();
-        return (CategoryViewHolder) list.binding.recyclerView.findViewHolderForAdapterPosition(position);
+        return (CategoryViewHolder) list.binding.categoryList.findViewHolderForAdapterPosition(position);
     }
 
     static PictureViewHolder cell(CategoryListFragment list, int row, int position) {
-        return (PictureViewHolder) row(list, row).binding.list.findViewHolderForAdapterPosition(position);
+        return (PictureViewHolder) row(list, row).binding.imageList.findViewHolderForAdapterPosition(position);
     }
 
     /** Taps + on the row and picks the given source in the dialog. */
     static void chooseSource(CategoryListFragment list, int row, boolean camera) {
-        row(list, row).binding.iconFirst.performClick();
+        row(list, row).binding.addButton.performClick();
         AppRunner.idle();
         ImageSourceDialog dialog = (ImageSourceDialog) list.getParentFragmentManager().findFragmentByTag("ImageSourceDialog");
-        (camera ? dialog.binding.imageSecond : dialog.binding.imageFirst).performClick();
+        (camera ? dialog.binding.photoImage : dialog.binding.galleryImage).performClick();
         AppRunner.idle();
     }
 
@@ -131,14 +131,14 @@ public class CategoryListTest extends AppTestCase {
         MainActivity main = (MainActivity) AppRunner.launch();
         AppRunner.waitFor("the case", () -> main.currentFragment instanceof CategoryListFragment);
         list = (CategoryListFragment) main.currentFragment;
-        assertEquals("AB-123-CD", list.binding.titleText.getText().toString());
+        assertEquals("AB-123-CD", list.binding.plateNumberText.getText().toString());
         assertEquals(8, list.adapter.getItemCount());
-        assertEquals("FRONT", row(list, 0).binding.titleText.getText().toString());
-        assertEquals("BACK", row(list, 1).binding.titleText.getText().toString());
-        assertEquals(View.VISIBLE, row(list, 0).binding.iconThird.getVisibility());
+        assertEquals("FRONT", row(list, 0).binding.categoryTitle.getText().toString());
+        assertEquals("BACK", row(list, 1).binding.categoryTitle.getText().toString());
+        assertEquals(View.VISIBLE, row(list, 0).binding.mandatoryIcon.getVisibility());
         assertEquals(picture, cell(list, 0, 0).item.file);
-        assertEquals(View.VISIBLE, cell(list, 0, 0).binding.iconLeft.getVisibility());
-        assertEquals(0, row(list, 1).binding.list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, cell(list, 0, 0).binding.checkIcon.getVisibility());
+        assertEquals(0, row(list, 1).binding.imageList.getAdapter().getItemCount());
     }
 
     @Test
@@ -155,7 +155,7 @@ public class CategoryListTest extends AppTestCase {
 
         MainActivity main = (MainActivity) AppRunner.restoreAfterProcessDeath(activity);
         list = (CategoryListFragment) main.currentFragment;
-        assertEquals("AB-123-CD", list.binding.titleText.getText().toString());
+        assertEquals("AB-123-CD", list.binding.plateNumberText.getText().toString());
         assertEquals(8, list.adapter.getItemCount());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("LoadingView"));
 

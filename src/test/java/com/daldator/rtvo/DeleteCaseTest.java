@@ -32,9 +32,9 @@ public class DeleteCaseTest extends AppTestCase {
         MainActivity main = (MainActivity) list.requireActivity();
         File caseFolder = CategoryListTest.takePicture(list, 0).getParentFile().getParentFile();
 
-        list.binding.avatarImage.performClick();
+        list.binding.deleteCaseButton.performClick();
         AppRunner.idle();
-        ((YesNoDialogFragment) list.getParentFragmentManager().findFragmentByTag("DeleteCase")).binding.secondButton.performClick();
+        ((YesNoDialogFragment) list.getParentFragmentManager().findFragmentByTag("DeleteCase")).binding.rightButton.performClick();
         AppRunner.waitFor("case creation", () -> main.currentFragment instanceof CaseCreationFragment);
 
         assertFalse(caseFolder.exists());
@@ -51,9 +51,9 @@ public class DeleteCaseTest extends AppTestCase {
         // the database refuses to delete categories
         new CategoryRepository().dao.executeRaw("CREATE TRIGGER kept BEFORE DELETE ON Category BEGIN SELECT RAISE(ABORT, 'kept'); END");
 
-        list.binding.avatarImage.performClick();
+        list.binding.deleteCaseButton.performClick();
         AppRunner.idle();
-        ((YesNoDialogFragment) list.getParentFragmentManager().findFragmentByTag("DeleteCase")).binding.secondButton.performClick();
+        ((YesNoDialogFragment) list.getParentFragmentManager().findFragmentByTag("DeleteCase")).binding.rightButton.performClick();
         list.uploadThread.join();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 

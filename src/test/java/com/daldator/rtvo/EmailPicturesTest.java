@@ -33,7 +33,7 @@ public class EmailPicturesTest extends AppTestCase {
                 .putString("email2", "two@example.com").apply();
         File picture = CategoryListTest.takePicture(list, 0);
 
-        list.binding.addButton.performClick();
+        list.binding.mailButton.performClick();
         AppRunner.idle();
         AlertDialog dialog = null;
         for (Fragment fragment : list.getParentFragmentManager().getFragments()) {

@@ -69,7 +69,7 @@ public class ImageViewerTest extends AppTestCase {
         viewer.toolbar.getMenu().performIdentifierAction(R.id.menu_delete, 0);
         AppRunner.idle();
         YesNoDialogFragment dialog = (YesNoDialogFragment) pager.getChildFragmentManager().findFragmentByTag("");
-        dialog.binding.secondButton.performClick();
+        dialog.binding.rightButton.performClick();
         AppRunner.idle();
     }
 

@@ -45,8 +45,8 @@ public class NavigationTest extends AppTestCase {
     /** Creates a case for a plate on the case creation screen; returns its first category. */
     static Category createCase(MainActivity main) throws Exception {
         CaseCreationFragment creation = (CaseCreationFragment) main.currentFragment;
-        creation.binding.emailInput.setText("AB-123-CD");
-        creation.binding.submitButton.performClick();
+        creation.binding.plateVinInput.setText("AB-123-CD");
+        creation.binding.createCaseButton.performClick();
         AppRunner.waitFor("the case", () -> main.currentFragment instanceof CategoryListFragment);
         return new CategoryRepository().dao.queryForAll().get(0);
     }

@@ -21,20 +21,20 @@ public class PlateEditTest extends AppTestCase {
         MainActivity main = CaseCreationTest.start(this);
         CategoryListFragment list = CaseCreationTest.createCase(main, "EF-456-GX");
 
-        list.binding.titleText.performClick();
+        list.binding.plateNumberText.performClick();
         AppRunner.idle();
         PlateEditDialog dialog = (PlateEditDialog) main.getSupportFragmentManager().findFragmentByTag("");
         assertEquals("EF-456-GX", dialog.binding.inputText.getText().toString());
         dialog.binding.inputText.setText("");
-        assertFalse(dialog.binding.secondButton.isEnabled());
+        assertFalse(dialog.binding.okButton.isEnabled());
         dialog.binding.inputText.setText("EF-456-GH");
-        assertTrue(dialog.binding.secondButton.isEnabled());
-        dialog.binding.secondButton.performClick();
+        assertTrue(dialog.binding.okButton.isEnabled());
+        dialog.binding.okButton.performClick();
 
-        assertEquals("EF-456-GH", list.binding.titleText.getText().toString());
+        assertEquals("EF-456-GH", list.binding.plateNumberText.getText().toString());
         assertEquals("EF-456-GH", ((Case) new CaseRepository().findById(list.vehicleCase.getUuid())).getPlateNumber());
         String held = String.valueOf(servers.pictures.find("EF-456-GH", null).count());
         AppRunner.waitFor("the new check", () -> held.equals(list.recognizedPlate));
-        assertFalse(list.binding.subtitleText.isShown());
+        assertFalse(list.binding.vehicleNotFoundText.isShown());
     }
 }

@@ -38,12 +38,12 @@ public class PlateRecognitionTest extends AppTestCase {
         int sent = servers.recognizer.requests;
         network(main, NetworkInfo.State.DISCONNECTED);
 
-        form.binding.logoImage.performClick();
+        form.binding.plateRecoButton.performClick();
         assertEquals(main.getString(R.string.not_internet_plate_reco), CaseCreationTest.message(main));
         assertNull(cameraRequest(main));
 
         network(main, NetworkInfo.State.CONNECTED);
-        form.binding.logoImage.performClick();
+        form.binding.plateRecoButton.performClick();
         File picture = camera(main);
 
         assertEquals(main.getString(R.string.plate_reco_error_message), CaseCreationTest.message(main));
@@ -57,7 +57,7 @@ public class PlateRecognitionTest extends AppTestCase {
         CategoryListFragment list = CaseCreationTest.createCase(main, "ZZ-999-ZZ");
         int sent = servers.recognizer.requests;
 
-        list.binding.backButton.performClick();
+        list.binding.plateRecoButton.performClick();
         camera(main);
 
         assertEquals(main.getString(R.string.plate_reco_error_message), CaseCreationTest.message(main));

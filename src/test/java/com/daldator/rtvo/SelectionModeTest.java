@@ -30,12 +30,12 @@ public class SelectionModeTest extends AppTestCase {
 
         // A long press on the older picture starts the mode with it selected, consumed so no click
         // follows; validate picks it.
-        assertTrue(cell(list, 0, 1).binding.iconRight.performLongClick());
+        assertTrue(cell(list, 0, 1).binding.photoView.performLongClick());
         AppRunner.idle();
-        assertEquals(View.VISIBLE, row(list, 0).binding.iconSecond.getVisibility());
+        assertEquals(View.VISIBLE, row(list, 0).binding.validateButton.getVisibility());
         // the rows keep their titles whole in the mode
-        CategoryListTest.assertShownWhole(row(list, 1).binding.titleText);
-        row(list, 0).binding.iconSecond.performClick();
+        CategoryListTest.assertShownWhole(row(list, 1).binding.categoryTitle);
+        row(list, 0).binding.validateButton.performClick();
         AppRunner.idle();
         assertEquals(older.getPath(), list.categoryItems.get(0).category.getPickedFilePath());
 
@@ -44,23 +44,23 @@ public class SelectionModeTest extends AppTestCase {
         AppRunner.idle();
         assertNull(list.actionMode);
         assertEquals(older, cell(list, 0, 0).item.file);
-        assertEquals(View.VISIBLE, cell(list, 0, 0).binding.iconLeft.getVisibility());
+        assertEquals(View.VISIBLE, cell(list, 0, 0).binding.checkIcon.getVisibility());
 
         // From the menu: taps toggle (the older one in and out again, the newer one in), delete.
         shadowOf(list.requireActivity()).clickMenuItem(R.id.select_mode);
         AppRunner.idle();
         for (int position : new int[] {0, 0, 1}) {
-            cell(list, 0, position).binding.iconRight.performClick();
+            cell(list, 0, position).binding.photoView.performClick();
             AppRunner.idle();
         }
-        assertEquals(View.GONE, cell(list, 0, 0).binding.frameContainer.getVisibility());
-        assertEquals(View.VISIBLE, cell(list, 0, 1).binding.frameContainer.getVisibility());
+        assertEquals(View.GONE, cell(list, 0, 0).binding.selectionFrame.getVisibility());
+        assertEquals(View.VISIBLE, cell(list, 0, 1).binding.selectionFrame.getVisibility());
         list.actionMode.getMenu().performIdentifierAction(R.id.action_delete, 0);
         AppRunner.idle();
-        ((YesNoDialogFragment) list.getParentFragmentManager().findFragmentByTag("DeletePictures")).binding.secondButton.performClick();
+        ((YesNoDialogFragment) list.getParentFragmentManager().findFragmentByTag("DeletePictures")).binding.rightButton.performClick();
         AppRunner.idle();
         assertFalse(newer.exists());
         assertTrue(older.exists());
-        assertEquals(1, row(list, 0).binding.list.getAdapter().getItemCount());
+        assertEquals(1, row(list, 0).binding.imageList.getAdapter().getItemCount());
     }
 }

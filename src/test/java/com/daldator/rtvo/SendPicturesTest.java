@@ -41,7 +41,7 @@ public class SendPicturesTest extends AppTestCase {
     public void pickedPicturesAreUploadedWithTheirProgress() throws Exception {
         CategoryListFragment list = CategoryListTest.openCase(this, "EF-456-GH");
         // Held pictures drop the mandatory markers; still one picked picture is needed.
-        list.binding.settingsButton.performClick();
+        list.binding.uploadButton.performClick();
         AppRunner.idle();
         assertEquals(list.getString(R.string.one_picture_required), message(list));
         File front = takePicture(list, 0);
@@ -51,7 +51,7 @@ public class SendPicturesTest extends AppTestCase {
         Activity activity = list.requireActivity();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 
-        list.binding.settingsButton.performClick();
+        list.binding.uploadButton.performClick();
         list.getParentFragmentManager().executePendingTransactions();
         List<String> progress = new ArrayList<>();
         ((TextView) list.sendingPicturesDialog.requireView().findViewById(R.id.progress_text)).addTextChangedListener(new TextWatcher() {
@@ -66,14 +66,14 @@ public class SendPicturesTest extends AppTestCase {
             }
         });
         // The vehicle is checked again: 6 pictures held before, 8 now.
-        AppRunner.waitFor("the new count", () -> "8".equals(list.binding.nameText.getText().toString()));
+        AppRunner.waitFor("the new count", () -> "8".equals(list.binding.imagesCountText.getText().toString()));
 
         assertEquals(Arrays.asList("Sending pictures: 50%", "Sending pictures: 100%"), progress);
         assertTrue(AppRunner.texts(list.requireActivity()).contains(list.getString(R.string.pictures_sent_successfully)));
         Map<String, byte[]> held = servers.pictures.find("EF-456-GH", null).pictures;
         assertArrayEquals(Files.readAllBytes(front.toPath()), held.get(front.getName()));
         // Uploaded pictures are not sent again.
-        list.binding.settingsButton.performClick();
+        list.binding.uploadButton.performClick();
         AppRunner.idle();
         assertEquals(0, list.pendingUploads);
         assertEquals(2, held.size());
@@ -85,11 +85,11 @@ public class SendPicturesTest extends AppTestCase {
         CategoryListFragment list = CategoryListTest.openCase(this, "IJ-789-KL");
         takePicture(list, 0);
         takePicture(list, 3);
-        list.binding.settingsButton.performClick();
+        list.binding.uploadButton.performClick();
         // The screen turns before the answers come: the progress dialog goes, the send goes on.
         AppRunner.rotate(list.requireActivity());
 
-        AppRunner.waitFor("the vehicle checked again", () -> "8".equals(list.binding.nameText.getText().toString()));
+        AppRunner.waitFor("the vehicle checked again", () -> "8".equals(list.binding.imagesCountText.getText().toString()));
     }
 
     @Test
@@ -100,7 +100,7 @@ public class SendPicturesTest extends AppTestCase {
         // The service no longer knows the vehicle under the case's plate.
         list.vehicleCase.setPlateNumber("ZZ-999-ZZ");
 
-        list.binding.settingsButton.performClick();
+        list.binding.uploadButton.performClick();
         AppRunner.waitFor("the error dialog", () -> list.getParentFragmentManager().findFragmentByTag("ErrorUploadPicturesDialog") != null);
 
         String errors = ((MessageDialogFragment) list.getParentFragmentManager().findFragmentByTag("ErrorUploadPicturesDialog")).messageButtonText;
@@ -120,7 +120,7 @@ public class SendPicturesTest extends AppTestCase {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppRunner.idle();
-        list.binding.settingsButton.performClick();
+        list.binding.uploadButton.performClick();
         AppRunner.idle();
         assertNull(message(list));
         assertTrue(AppRunner.texts(list.requireActivity()).contains(list.getString(R.string.no_internet_connection)));
@@ -130,7 +130,7 @@ public class SendPicturesTest extends AppTestCase {
         AppRunner.idle();
         assertEquals("FRONT", ViewUtils.findCategory(list.categoryItems).getName());
         assertEquals(0, ViewUtils.countSelected(list.categoryItems));
-        list.binding.settingsButton.performClick();
+        list.binding.uploadButton.performClick();
         AppRunner.idle();
         assertEquals("The category \"FRONT\" needs a picture.", message(list));
 
@@ -142,9 +142,9 @@ public class SendPicturesTest extends AppTestCase {
         }
         assertTrue(ViewUtils.isComplete(list.categoryItems));
         assertEquals(5, ViewUtils.countSelected(list.categoryItems));
-        list.binding.settingsButton.performClick();
+        list.binding.uploadButton.performClick();
         AppRunner.idle();
-        ((YesNoDialogFragment) list.getParentFragmentManager().findFragmentByTag("SentMailDialog")).binding.secondButton.performClick();
+        ((YesNoDialogFragment) list.getParentFragmentManager().findFragmentByTag("SentMailDialog")).binding.rightButton.performClick();
         AppRunner.idle();
         // No stored addresses: the mail goes to the default address alone, with the five pictures.
         Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

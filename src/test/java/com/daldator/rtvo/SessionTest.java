@@ -101,7 +101,7 @@ public class SessionTest extends AppTestCase {
         main.navigationView.getHeaderView(0).findViewById(R.id.logout_button).performClick();
         AppRunner.idle();
         YesNoDialogFragment dialog = (YesNoDialogFragment) main.getSupportFragmentManager().findFragmentByTag("logout_fragment");
-        dialog.binding.firstButton.performClick();
+        dialog.binding.leftButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertFalse(dialog.isAdded());
         assertFalse(main.drawerLayout.isDrawerOpen(GravityCompat.START));
@@ -109,7 +109,7 @@ public class SessionTest extends AppTestCase {
 
         main.navigationView.getHeaderView(0).findViewById(R.id.logout_button).performClick();
         AppRunner.idle();
-        main.logoutFragment.binding.secondButton.performClick();
+        main.logoutFragment.binding.rightButton.performClick();
         AppRunner.waitForScreen(main, LoginActivity.class);
 
         assertTrue(servers.signIn.isRevoked((String) tokens.get("refresh_token")));

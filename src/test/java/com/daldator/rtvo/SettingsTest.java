@@ -33,7 +33,7 @@ public class SettingsTest extends AppTestCase {
         form.secondInput.setText("b@example.com");
         form.thirdInput.setText("c@example.com");
 
-        form.submitButton.performClick();
+        form.saveButton.performClick();
         AppRunner.idle();
 
         SharedPreferences read = AppPreferences.instance.store.preferences;
@@ -41,7 +41,7 @@ public class SettingsTest extends AppTestCase {
         assertEquals("b@example.com", read.getString("email2", null));
         assertEquals("c@example.com", read.getString("email3", null));
         MessageDialogFragment message = (MessageDialogFragment) settings.getParentFragmentManager().findFragmentByTag("");
-        assertEquals(settings.getString(R.string.settings_saved_message), message.binding.titleText.getText().toString());
+        assertEquals(settings.getString(R.string.settings_saved_message), message.binding.messageText.getText().toString());
     }
 
     @Test
@@ -49,11 +49,11 @@ public class SettingsTest extends AppTestCase {
         ThreeFieldFormBinding form = open();
         assertFalse(form.secondInput.isEnabled());
         assertFalse(form.thirdInput.isEnabled());
-        assertFalse(form.submitButton.isEnabled());
+        assertFalse(form.saveButton.isEnabled());
 
         form.firstInput.setText("a@example.com");
         assertTrue(form.secondInput.isEnabled());
-        assertTrue(form.submitButton.isEnabled());
+        assertTrue(form.saveButton.isEnabled());
         assertFalse(form.thirdInput.isEnabled());
 
         form.secondInput.setText("b@example.com");
@@ -61,6 +61,6 @@ public class SettingsTest extends AppTestCase {
 
         form.firstInput.setText("");
         assertFalse(form.secondInput.isEnabled());
-        assertFalse(form.submitButton.isEnabled());
+        assertFalse(form.saveButton.isEnabled());
     }
 }

@@ -96,7 +96,7 @@ public class SignInTest extends AppTestCase {
     public void theLicencesTextOpensTheLicencesScreen() {
         LoginActivity login = (LoginActivity) AppRunner.launch();
 
-        login.binding.titleText.performClick();
+        login.binding.licensesText.performClick();
         Activity screen = AppRunner.follow(login);
 
         assertTrue(screen instanceof OssLicensesMenuActivity);

@@ -31,8 +31,8 @@ public class VehicleCheckTest extends AppTestCase {
         CategoryListFragment list = CaseCreationTest.createCase(main, "EF-456-GH");
         AppRunner.idle();
 
-        assertEquals(String.valueOf(servers.pictures.find("EF-456-GH", null).count()), list.binding.nameText.getText().toString());
-        assertTrue(list.binding.bottomBar.isShown());
+        assertEquals(String.valueOf(servers.pictures.find("EF-456-GH", null).count()), list.binding.imagesCountText.getText().toString());
+        assertTrue(list.binding.imagesCountLayout.isShown());
         assertTrue(CaseCreationTest.texts(list.binding.rootLayout).contains(main.getString(R.string.vehicle_found)));
         assertFalse(CaseCreationTest.anyMarker(list));
     }
@@ -55,15 +55,15 @@ public class VehicleCheckTest extends AppTestCase {
         CategoryListFragment list = CaseCreationTest.createCase(main, "ZZ-999-ZZ");
         AppRunner.idle();
 
-        assertEquals(main.getString(R.string.vehicle_not_found), list.binding.subtitleText.getText().toString());
+        assertEquals(main.getString(R.string.vehicle_not_found), list.binding.vehicleNotFoundText.getText().toString());
         String server = main.getString(R.string.could_not_communicate_with_server);
         assertFalse(CaseCreationTest.texts(list.binding.rootLayout).contains(server));
 
         new VinCheckCallback(null).onResponse(null, Response.error(503, ResponseBody.create(MediaType.parse("text/plain"), "")));
         AppRunner.idle();
 
-        assertEquals(main.getString(R.string.could_not_check_status), list.binding.subtitleText.getText().toString());
-        assertEquals(View.VISIBLE, list.binding.subtitleText.getVisibility());
+        assertEquals(main.getString(R.string.could_not_check_status), list.binding.vehicleNotFoundText.getText().toString());
+        assertEquals(View.VISIBLE, list.binding.vehicleNotFoundText.getVisibility());
         assertTrue(CaseCreationTest.texts(list.binding.rootLayout).contains(server));
     }
 

@@ -90,7 +90,7 @@ public class LoginActivity extends EventBusActivity implements NetworkMonitor.Co
      */
     public static void showOfflineView(LoginActivity activity){
         activity.binding.webView.setVisibility(View.GONE);
-        activity.binding.titleText.setVisibility(View.GONE);
+        activity.binding.licensesText.setVisibility(View.GONE);
         activity.binding.containerLayout.setVisibility(View.VISIBLE);
     }
 
@@ -110,13 +110,13 @@ public class LoginActivity extends EventBusActivity implements NetworkMonitor.Co
         LinearLayout containerLayout = root.findViewById(R.id.temp_black_background);
         if (containerLayout != null) {
             missingId = R.id.tv_licenses;
-            TypefaceTextView titleText = root.findViewById(R.id.tv_licenses);
-            if (titleText != null) {
+            TypefaceTextView licensesText = root.findViewById(R.id.tv_licenses);
+            if (licensesText != null) {
                 missingId = R.id.webview;
                 WebView webView = root.findViewById(R.id.webview);
                 if (webView != null) {
                     ConstraintLayout rootLayout = (ConstraintLayout) root;
-                    binding = new WebViewBinding(rootLayout, containerLayout, titleText, webView);
+                    binding = new WebViewBinding(rootLayout, containerLayout, licensesText, webView);
                     setContentView(rootLayout);
 
                     // Set up web settings for security.
@@ -135,7 +135,7 @@ public class LoginActivity extends EventBusActivity implements NetworkMonitor.Co
                         ViewUtils.showSnackbar(binding.containerLayout, R.string.no_internet_connection, 0);
                     }
 
-                    binding.titleText.setOnClickListener(new AcknowledgmentsClickListener(this));
+                    binding.licensesText.setOnClickListener(new AcknowledgmentsClickListener(this));
                     return;
                 }
             }
