@@ -76,7 +76,7 @@ public class CaseCreationFragment extends BaseMessageFragment
                     // the input.
                     binding.createCaseButton.setEnabled(false);
                     binding.createCaseButton.setOnClickListener(new CreateCaseClickListener(this));
-                    binding.plateRecoButton.setOnClickListener(new MelbeVanClickListener(this));
+                    binding.plateRecoButton.setOnClickListener(new PlateRecognitionClickListener(this));
                     binding.plateVinRadioGroup.setOnCheckedChangeListener(new PlateVinToggleListener(this));
                     // Set after the listeners are attached, so a change here reaches
                     // PlateVinToggleListener.

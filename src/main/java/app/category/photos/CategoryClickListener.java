@@ -41,12 +41,12 @@ public final class CategoryClickListener implements View.OnClickListener {
     @Nullable
     private String validateEmail(Category category) {
         String message = null;
-        // Any non-null category blocks sending unless a plate above 5 is set, e.g. "3" errors and
-        // "7" passes. A non-numeric plate makes parseInt throw.
-        if (category != null && (fragment.recognizedPlate == null
-                || Integer.parseInt(fragment.recognizedPlate) <= 5)) {
+        // Any non-null category blocks sending unless a picture count above 5 is set, e.g. "3"
+        // errors and "7" passes. A non-numeric count makes parseInt throw.
+        if (category != null && (fragment.pictureCount == null
+                || Integer.parseInt(fragment.pictureCount) <= 5)) {
             message = String.format(fragment.getString(R.string.send_error_message), category.getName());
-        } else if (fragment.recognizedPlate != null
+        } else if (fragment.pictureCount != null
                 && ViewUtils.countSelected(fragment.adapter.items) <= 0) {
             message = fragment.getString(R.string.one_picture_required);
         }

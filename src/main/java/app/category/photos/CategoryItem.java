@@ -10,16 +10,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One category with its picture files. selectedCount starts at 0 and holds the list's scroll
+ * One category with its picture files. scrollOffset starts at 0 and holds the list's scroll
  * offset.
  */
 public class CategoryItem {
     public Category category;
-    public int selectedCount;
+    public int scrollOffset;
     public List<PictureItem> pictures;
 
     public CategoryItem(Category category) {
-        selectedCount = 0;
+        scrollOffset = 0;
         this.category = category;
         pictures = new ArrayList<PictureItem>();
         for (File picture : ViewUtils.listPictures(category))

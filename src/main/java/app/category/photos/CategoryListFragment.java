@@ -75,13 +75,13 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
 
     public static final String TAG = CategoryListFragment.class.getSimpleName();
 
-    public final PictureLauncher uploadObserverHelper;
-    public final PictureLauncher statusObserverHelper;
+    public final PictureLauncher pictureCapture;
+    public final PictureLauncher plateRecognitionCapture;
     public final YesNoDialogFragment.YesNoListener deletePicturesListener;
 
     public CategoryListFragment() {
-        uploadObserverHelper = new PictureLauncher(this, new PauseCallback(this));
-        statusObserverHelper = new PictureLauncher(this, new PictureFileCallback(this));
+        pictureCapture = new PictureLauncher(this, new CategoryPictureCallback(this));
+        plateRecognitionCapture = new PictureLauncher(this, new PictureFileCallback(this));
         deletePicturesListener = new YesNoDialogFragment.YesNoListener() {
             @Override
             public void onPositiveClick(YesNoDialogFragment dialog) {
@@ -109,7 +109,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
     public MainScreenBinding binding;
     public Case vehicleCase;
     public boolean online = true;
-    public String recognizedPlate;
+    public String pictureCount;
     public boolean hasVin = false;
     public int totalPictures = 0;
     /**
@@ -125,7 +125,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
     public CategoryAdapter adapter;
     public ActionMode actionMode;
     public boolean networkAvailable = true;
-    public Thread uploadThread;
+    public Thread workerThread;
     public LoadingDialogFragment loadingDialog;
     public YesNoDialogFragment deleteCaseDialog;
     public YesNoDialogFragment deletePicturesDialog;
@@ -224,7 +224,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
         sendingPicturesDialog = (SendingPicturesDialogFragment) getParentFragmentManager().findFragmentByTag("SendingPictures");
         errorUploadDialog = (MessageDialogFragment) getParentFragmentManager().findFragmentByTag("ErrorUploadPicturesDialog");
 
-        if (loadingDialog != null && (uploadThread == null || !uploadThread.isAlive())) {
+        if (loadingDialog != null && (workerThread == null || !workerThread.isAlive())) {
             loadingDialog.dismiss();
         }
 
@@ -356,8 +356,8 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
     @Override
     public void onDestroy() {
         super.onDestroy();
-        uploadObserverHelper.resultLauncher.unregister();
-        statusObserverHelper.resultLauncher.unregister();
+        pictureCapture.resultLauncher.unregister();
+        plateRecognitionCapture.resultLauncher.unregister();
     }
 
     @Subscribe
@@ -414,16 +414,16 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
 
     @Subscribe
     public void onEvent(StringValueEvent event) {
-        recognizedPlate = event.value;
+        pictureCount = event.value;
         binding.imagesCountLayout.setVisibility(View.VISIBLE);
         binding.vehicleNotFoundText.setVisibility(View.GONE);
-        binding.imagesCountText.setText(recognizedPlate);
+        binding.imagesCountText.setText(pictureCount);
         if (!hasVin) {
             binding.plateRecoButton.setVisibility(View.GONE);
             binding.plateRecoGreyButton.setVisibility(View.VISIBLE);
         }
 
-        // Reloading lets the mandatory rule in loadCategories pick up the new recognizedPlate.
+        // Reloading lets the mandatory rule in loadCategories pick up the new pictureCount.
         online = true;
         loadCategories();
         if (!resultShown) {
@@ -519,7 +519,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
             for (Category category : categories) {
                 // Mandatory categories lose their marker only when a recognized value is set and
                 // parses to an integer of 5 or more; otherwise the stored flag is kept.
-                if (recognizedPlate != null && Integer.parseInt(recognizedPlate) >= 5 && Boolean.TRUE.equals(category.isMandatory())) {
+                if (pictureCount != null && Integer.parseInt(pictureCount) >= 5 && Boolean.TRUE.equals(category.isMandatory())) {
                     category.setShowMandatory(false);
                 }
 
@@ -540,7 +540,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
      * Synchronized and posted to the UI thread so worker threads may call it.
      */
     public synchronized void dismissLoadingOnUi() {
-        DelayedShowRunnable delayedShowRunnable = new DelayedShowRunnable(this);
+        DelayedDismissRunnable delayedShowRunnable = new DelayedDismissRunnable(this);
         if (isAdded()) {
             getActivity().runOnUiThread(delayedShowRunnable);
         }
@@ -646,12 +646,12 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
     public final void uploadPicture(final File imageFile) {
         // Keeps one compression thread at a time. Interrupt only requests a stop, so the earlier
         // thread may still run to its end.
-        if (uploadThread != null && uploadThread.isAlive()) {
-            uploadThread.interrupt();
+        if (workerThread != null && workerThread.isAlive()) {
+            workerThread.interrupt();
         }
 
-        uploadThread = new Thread(new CompressPhotoTask(this, imageFile));
-        uploadThread.start();
+        workerThread = new Thread(new CompressPhotoTask(this, imageFile));
+        workerThread.start();
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class CategoryPickClickListener implements View.OnClickListener {
             Category category = photoFragmentCallback.selection.category;
             // Take a picture with the camera into a new file for the chosen category
             File file = ViewUtils.createPictureFile(category);
-            categoryListFragment.uploadObserverHelper.capturePicture(file);
+            categoryListFragment.pictureCapture.capturePicture(file);
             // Remembered so the captured picture can be tied to its category. CompressPhotoTask
             // clears it afterwards.
             photoFragmentCallback.photoFragment.selectedCategory = photoFragmentCallback.selection.category;

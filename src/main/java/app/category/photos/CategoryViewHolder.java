@@ -96,6 +96,6 @@ public class CategoryViewHolder extends BaseViewHolder {
         // scrollBy is relative, so the list goes back to its start first: a recycled row's
         // leftover scroll is dropped and the saved offset is set absolutely.
         binding.imageList.scrollToPosition(0);
-        binding.imageList.scrollBy(categoryItem.selectedCount, 0);
+        binding.imageList.scrollBy(categoryItem.scrollOffset, 0);
     }
 }

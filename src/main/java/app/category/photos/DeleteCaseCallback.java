@@ -4,7 +4,7 @@ import app.ui.dialog.YesNoDialogFragment;
 
 /**
  * Confirmation for deleting the case. Yes runs DeleteCaseRunnable on a new thread stored in
- * uploadThread.
+ * workerThread.
  */
 public class DeleteCaseCallback implements YesNoDialogFragment.YesNoListener {
     public final CategoryListFragment fragment;
@@ -12,14 +12,14 @@ public class DeleteCaseCallback implements YesNoDialogFragment.YesNoListener {
     @Override
     public void onPositiveClick(YesNoDialogFragment dialog) {
         CategoryListFragment fragment = this.fragment;
-        Thread uploadThread = fragment.uploadThread;
-        // Only one thread is tracked in uploadThread, so a live one is interrupted before the
+        Thread workerThread = fragment.workerThread;
+        // Only one thread is tracked in workerThread, so a live one is interrupted before the
         // field is replaced.
-        if (uploadThread != null && uploadThread.isAlive()) {
-            fragment.uploadThread.interrupt();
+        if (workerThread != null && workerThread.isAlive()) {
+            fragment.workerThread.interrupt();
         }
-        fragment.uploadThread = new Thread(new DeleteCaseRunnable(fragment));
-        fragment.uploadThread.start();
+        fragment.workerThread = new Thread(new DeleteCaseRunnable(fragment));
+        fragment.workerThread.start();
         dialog.dismiss();
     }
 

@@ -5,7 +5,7 @@ import java.io.File;
 import photo.capture.FileCallback;
 
 /**
- * Each new photo interrupts a live upload thread and starts UploadPictureRunnable on a new one;
+ * Each new photo interrupts a live upload thread and starts PlateRecognitionRunnable on a new one;
  * only the latest thread is kept.
  */
 public final class PictureFileCallback implements FileCallback {
@@ -15,17 +15,17 @@ public final class PictureFileCallback implements FileCallback {
     public final void onFileReady(File photoFile) {
         CategoryListFragment fragment = this.fragment;
 	boolean isAlive = false;
-	if (fragment.uploadThread != null) {
-	    isAlive = fragment.uploadThread.isAlive();
+	if (fragment.workerThread != null) {
+	    isAlive = fragment.workerThread.isAlive();
 	}
 	if (isAlive) {
-	    Thread uploadThread = fragment.uploadThread;
-	    uploadThread.interrupt();
+	    Thread workerThread = fragment.workerThread;
+	    workerThread.interrupt();
 	}
-	UploadPictureRunnable uploadPicture = new UploadPictureRunnable(fragment, photoFile);
-	Thread uploadThread2 = new Thread(uploadPicture);
-	fragment.uploadThread = uploadThread2;
-	uploadThread2.start();
+	PlateRecognitionRunnable recognition = new PlateRecognitionRunnable(fragment, photoFile);
+	Thread workerThread2 = new Thread(recognition);
+	fragment.workerThread = workerThread2;
+	workerThread2.start();
     }
 
     public PictureFileCallback(CategoryListFragment fragment) {

@@ -13,14 +13,14 @@ public final class PlateNumberClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CategoryListFragment fragment = this.fragment;
         if (!fragment.online) {
-            String recognizedPlate;
+            String initialText;
             PlateEditDialog plateEditDialog = new PlateEditDialog();
             if (fragment.vehicleCase.getPlateNumber() != null) {
-                recognizedPlate = fragment.vehicleCase.getPlateNumber();
+                initialText = fragment.vehicleCase.getPlateNumber();
             } else {
-                recognizedPlate = fragment.vehicleCase.getVinNumber();
+                initialText = fragment.vehicleCase.getVinNumber();
             }
-            plateEditDialog.initialText = recognizedPlate;
+            plateEditDialog.initialText = initialText;
             PlateDialogCallback plateDialogCallback = new PlateDialogCallback(fragment);
             plateEditDialog.listener = plateDialogCallback;
             plateEditDialog.show(fragment.getParentFragmentManager(), "");

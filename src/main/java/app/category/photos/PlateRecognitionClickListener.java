@@ -10,7 +10,7 @@ import java.io.File;
 
 /**
  * Requires network. It passes a file named "tmpFile" in the temp directory to
- * statusObserverHelper; otherwise it shows a message.
+ * plateRecognitionCapture; otherwise it shows a message.
  */
 public final class PlateRecognitionClickListener implements View.OnClickListener {
     public final CategoryListFragment fragment;
@@ -20,7 +20,7 @@ public final class PlateRecognitionClickListener implements View.OnClickListener
         CategoryListFragment fragment = this.fragment;
         if (ViewUtils.isNetworkAvailable(fragment.requireContext())) {
             File tmpFile = new File(ViewUtils.getTempDirectory(), "tmpFile");
-            fragment.statusObserverHelper.capturePicture(tmpFile);
+            fragment.plateRecognitionCapture.capturePicture(tmpFile);
 	} else {
             fragment.showMessageRes(R.string.not_internet_plate_reco);
         }

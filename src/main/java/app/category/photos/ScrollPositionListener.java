@@ -3,14 +3,14 @@ package app.category.photos;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Saves the list's horizontal scroll offset into selectedCount, which bind then scrolls back to.
+ * Saves the list's horizontal scroll offset into scrollOffset, which bind then scrolls back to.
  */
 public class ScrollPositionListener extends RecyclerView.OnScrollListener {
     public final CategoryViewHolder holder;
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-	holder.categoryItem.selectedCount = recyclerView.computeHorizontalScrollOffset();
+	holder.categoryItem.scrollOffset = recyclerView.computeHorizontalScrollOffset();
     }
 
     public ScrollPositionListener(CategoryViewHolder holder) {

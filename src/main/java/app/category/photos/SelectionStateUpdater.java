@@ -25,17 +25,15 @@ public final class SelectionStateUpdater implements Runnable {
 	adapter.items = localCategories;
 	adapter.notifyDataSetChanged();
 	ImageButton sendButton = fragment.binding.uploadButton;
-	String recognizedPlate = fragment.recognizedPlate;
-	boolean deleteSelected = false;
+	String pictureCount = fragment.pictureCount;
+	boolean mailSelected = false;
 	boolean sendSelected;
-	// Send ends up enabled in three cases: the plate is null and all categories are complete; the
-	// plate parses below 5 and all are complete; or the plate parses to 5 or more and at least one
+	// Send ends up enabled in three cases: the count is null and all categories are complete; the
+	// count parses below 5 and all are complete; or the count parses to 5 or more and at least one
 	// item is selected.
-	if (recognizedPlate != null || !ViewUtils.isComplete(localCategories)) {
-	    String plate = fragment.recognizedPlate;
-	    if (plate == null || Integer.parseInt(plate) >= 5 || !ViewUtils.isComplete(localCategories)) {
-		String currentPlate = fragment.recognizedPlate;
-		if (currentPlate == null || Integer.parseInt(currentPlate) < 5 || ViewUtils.countSelected(localCategories) <= 0) {
+	if (pictureCount != null || !ViewUtils.isComplete(localCategories)) {
+	    if (pictureCount == null || Integer.parseInt(pictureCount) >= 5 || !ViewUtils.isComplete(localCategories)) {
+		if (pictureCount == null || Integer.parseInt(pictureCount) < 5 || ViewUtils.countSelected(localCategories) <= 0) {
 		    sendSelected = false;
 		} else {
 		    sendSelected = true;
@@ -47,22 +45,20 @@ public final class SelectionStateUpdater implements Runnable {
 	    sendSelected = true;
 	}
 	sendButton.setSelected(sendSelected);
-	ImageButton deleteButton = fragment.binding.mailButton;
+	ImageButton mailButton = fragment.binding.mailButton;
 	// Same rule as for send, so both buttons always share one state.
-	if (fragment.recognizedPlate != null || !ViewUtils.isComplete(localCategories)) {
-	    String plate = fragment.recognizedPlate;
-	    if (plate == null || Integer.parseInt(plate) >= 5 || !ViewUtils.isComplete(localCategories)) {
-		String currentPlate = fragment.recognizedPlate;
-		if (currentPlate != null && Integer.parseInt(currentPlate) >= 5 && ViewUtils.countSelected(localCategories) > 0) {
-		    deleteSelected = true;
+	if (pictureCount != null || !ViewUtils.isComplete(localCategories)) {
+	    if (pictureCount == null || Integer.parseInt(pictureCount) >= 5 || !ViewUtils.isComplete(localCategories)) {
+		if (pictureCount != null && Integer.parseInt(pictureCount) >= 5 && ViewUtils.countSelected(localCategories) > 0) {
+		    mailSelected = true;
 		}
 	    } else {
-		deleteSelected = true;
+		mailSelected = true;
 	    }
 	} else {
-	    deleteSelected = true;
+	    mailSelected = true;
 	}
-	deleteButton.setSelected(deleteSelected);
+	mailButton.setSelected(mailSelected);
 	PorterDuffColorFilter colorFilter;
 	// Both icons are tinted from the send button's state: white when it is selected, grey
 	// otherwise.

@@ -41,21 +41,21 @@ public final class SendPicturesClickListener implements View.OnClickListener {
         if (isConnected && fragment.networkAvailable) {
             List categories = fragment.categoryItems;
             Category faceCategory = ViewUtils.findCategory(categories);
-            // When findCategory finds a category, sending is refused if recognizedPlate is null or
+            // When findCategory finds a category, sending is refused if pictureCount is null or
             // parses to 5 or less. For example, "5" is refused and "6" passes. Any non-null
-            // recognizedPlate must be a decimal integer here, or parseInt throws.
+            // pictureCount must be a decimal integer here, or parseInt throws.
             if (
-                ((faceCategory != null) && (fragment.recognizedPlate == null)) ||
-                ((faceCategory != null) && (Integer.parseInt(fragment.recognizedPlate) <= 5))
+                ((faceCategory != null) && (fragment.pictureCount == null)) ||
+                ((faceCategory != null) && (Integer.parseInt(fragment.pictureCount) <= 5))
             ) {
                 String categoryName = faceCategory.getName();
                 message = String.format(fragment.getString(R.string.send_error_message), categoryName);
                 fragment.showMessage(message);
                 return;
             }
-            // Reached only when findCategory returned null. A null plate then offers the mail
+            // Reached only when findCategory returned null. A null count then offers the mail
             // dialog instead of uploading.
-            if (fragment.recognizedPlate == null) {
+            if (fragment.pictureCount == null) {
                 int temple = R.string.vehicle_not_available_sent_mail;
                 YesNoDialogFragment newInstance = YesNoDialogFragment.newInstance(R.string.no, R.string.yes, temple);
                 fragment.sentMailDialog = newInstance;

@@ -71,7 +71,7 @@ public class SettingsFragment extends BaseMessageFragment implements TextWatcher
                                             // and never saw these setText calls.
                                             binding.saveButton.setEnabled(!getEmail1().isEmpty());
                                             binding.secondInput.setEnabled(!getEmail1().isEmpty());
-                                            updateSaveButtonState();
+                                            updateThirdInputState();
                                             // Added after restoring the saved text, so restoring
                                             // does not call onTextChanged.
                                             binding.firstInput.addTextChangedListener(this);
@@ -120,7 +120,7 @@ public class SettingsFragment extends BaseMessageFragment implements TextWatcher
         // but keeps its text, so the third stays enabled while the second is filled.
         binding.saveButton.setEnabled(!getEmail1().isEmpty());
         binding.secondInput.setEnabled(!getEmail1().isEmpty());
-        updateSaveButtonState();
+        updateThirdInputState();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class SettingsFragment extends BaseMessageFragment implements TextWatcher
     }
 
     // the third field is only editable once the second one has text
-    public final void updateSaveButtonState() {
+    public final void updateThirdInputState() {
         binding.thirdInput.setEnabled(!binding.secondInput.getText().toString().isEmpty());
     }
 

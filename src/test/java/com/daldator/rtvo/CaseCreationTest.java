@@ -107,7 +107,7 @@ public class CaseCreationTest extends AppTestCase {
                 main.getSupportFragmentManager().executePendingTransactions();
             }
             if (main.currentFragment instanceof CategoryListFragment
-                    && (((CategoryListFragment) main.currentFragment).recognizedPlate != null
+                    && (((CategoryListFragment) main.currentFragment).pictureCount != null
                     || ((CategoryListFragment) main.currentFragment).binding.vehicleNotFoundText.isShown())) {
                 return (CategoryListFragment) main.currentFragment;
             }

@@ -48,7 +48,7 @@ public class CategoryListTest extends AppTestCase {
         creation.binding.plateVinInput.setText(plate);
         creation.binding.createCaseButton.performClick();
         AppRunner.waitFor("the vehicle check", () -> main.currentFragment instanceof CategoryListFragment
-                && (((CategoryListFragment) main.currentFragment).recognizedPlate != null
+                && (((CategoryListFragment) main.currentFragment).pictureCount != null
                 || ((CategoryListFragment) main.currentFragment).binding.vehicleNotFoundText.getVisibility() == View.VISIBLE));
         return (CategoryListFragment) main.currentFragment;
     }
@@ -89,7 +89,7 @@ public class CategoryListTest extends AppTestCase {
 
     /** Waits for the shrink and the list refresh, and for the loading dialog to close. */
     static void settle(CategoryListFragment list) {
-        AppRunner.waitFor("the shrink", () -> !list.uploadThread.isAlive());
+        AppRunner.waitFor("the shrink", () -> !list.workerThread.isAlive());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
@@ -149,7 +149,7 @@ public class CategoryListTest extends AppTestCase {
         chooseSource(list, 0, true);
         ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null);
-        list.uploadThread.join();
+        list.workerThread.join();
         AppRunner.idle();
         assertNotNull(list.getParentFragmentManager().findFragmentByTag("LoadingView"));
 

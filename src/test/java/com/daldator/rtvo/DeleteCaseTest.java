@@ -54,7 +54,7 @@ public class DeleteCaseTest extends AppTestCase {
         list.binding.deleteCaseButton.performClick();
         AppRunner.idle();
         ((YesNoDialogFragment) list.getParentFragmentManager().findFragmentByTag("DeleteCase")).binding.rightButton.performClick();
-        list.uploadThread.join();
+        list.workerThread.join();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertNull(main.getSupportFragmentManager().findFragmentByTag("LoadingView"));

@@ -34,7 +34,7 @@ public class PlateEditTest extends AppTestCase {
         assertEquals("EF-456-GH", list.binding.plateNumberText.getText().toString());
         assertEquals("EF-456-GH", ((Case) new CaseRepository().findById(list.vehicleCase.getUuid())).getPlateNumber());
         String held = String.valueOf(servers.pictures.find("EF-456-GH", null).count());
-        AppRunner.waitFor("the new check", () -> held.equals(list.recognizedPlate));
+        AppRunner.waitFor("the new check", () -> held.equals(list.pictureCount));
         assertFalse(list.binding.vehicleNotFoundText.isShown());
     }
 }

@@ -34,7 +34,7 @@ import app.data.repository.OrmLiteRepository;
 import app.core.SessionManager;
 import app.ui.base.ToolbarActivity;
 import app.ui.dialog.YesNoDialogFragment;
-import app.ui.main.actions.DrawerOpenRunnable;
+import app.ui.main.actions.DrawerCloseRunnable;
 import app.ui.main.actions.LogoutClickListener;
 import app.ui.info.InformationFragment;
 import app.ui.settings.SettingsFragment;
@@ -75,7 +75,7 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
     public Integer selectedMenuItem;
     public YesNoDialogFragment logoutFragment;
     public NetworkMonitor networkMonitor;
-    public String currentUuid;
+    public String pictureCount;
 
     /**
      * A failed revoke is tracked, and the local logout still goes ahead.
@@ -181,14 +181,14 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
     @Override
     public void onPositiveClick(YesNoDialogFragment dialog) {
         // Yes revokes the session through checkSession; both answers schedule the drawer runnable.
-        postDelayedDrawerUpdate();
+        postDelayedDrawerClose();
         checkSession();
         dialog.dismiss();
     }
 
     @Override
     public void onNegativeClick(YesNoDialogFragment dialog) {
-        postDelayedDrawerUpdate();
+        postDelayedDrawerClose();
         dialog.dismiss();
     }
 
@@ -271,10 +271,10 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PictureCountEvent event) {
-        // PictureCountEvent and PictureNumberEvent both overwrite currentUuid, so whichever
+        // PictureCountEvent and PictureNumberEvent both overwrite pictureCount, so whichever
         // arrives last wins.
-        currentUuid = event.pictureCount;
-        EventBus.getDefault().post(new StringValueEvent(currentUuid));
+        pictureCount = event.pictureCount;
+        EventBus.getDefault().post(new StringValueEvent(pictureCount));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -284,15 +284,15 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PictureNumberEvent event) {
-        currentUuid = event.number;
-        EventBus.getDefault().post(new StringValueEvent(currentUuid));
+        pictureCount = event.number;
+        EventBus.getDefault().post(new StringValueEvent(pictureCount));
     }
 
-    public void postDelayedDrawerUpdate() {
+    public void postDelayedDrawerClose() {
         Handler handler = new Handler(Looper.getMainLooper());
         // Runs on the main looper 200 ms later, after the current click or event handling has
         // returned.
-        handler.postDelayed(new DrawerOpenRunnable(this), 200);
+        handler.postDelayed(new DrawerCloseRunnable(this), 200);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ClearEvent signOutEvent) {
-        postDelayedDrawerUpdate();
+        postDelayedDrawerClose();
         checkSession();
     }
 

@@ -7,10 +7,10 @@ import com.daldator.rtvo.R;
 
 import java.io.File;
 
-public final class MelbeVanClickListener implements View.OnClickListener {
+public final class PlateRecognitionClickListener implements View.OnClickListener {
     public final CaseCreationFragment fragment;
 
-    public MelbeVanClickListener(CaseCreationFragment caseCreationFragment) {
+    public PlateRecognitionClickListener(CaseCreationFragment caseCreationFragment) {
         fragment = caseCreationFragment;
     }
 

@@ -5,12 +5,12 @@ import androidx.core.view.GravityCompat;
 import com.daldator.rtvo.ui.main.MainActivity;
 
 /**
- * Runnable that, when run, calls the activity's drawer layout with Gravity.START.
+ * Runnable that, when run, closes the activity's drawer on the Gravity.START side.
  */
-public final class DrawerOpenRunnable implements Runnable {
+public final class DrawerCloseRunnable implements Runnable {
     public final MainActivity activity;
 
-    public DrawerOpenRunnable(MainActivity activity) {
+    public DrawerCloseRunnable(MainActivity activity) {
         this.activity = activity;
     }
 
