@@ -37,24 +37,24 @@ public class TutorialItemFragment extends BaseMessageFragment {
         // is stored under that key.
         item = (TutorialItem) getArguments().getSerializable("viewModel");
         View view = layoutInflater.inflate(com.daldator.rtvo.R.layout.tutorial_item_layout, null, false);
-        // i always holds the ID being looked up, so the exception below names the first view that
-        // is missing.
-        int i = com.daldator.rtvo.R.id.guideline;
+        // missingId always holds the ID being looked up, so the exception below names the first view
+        // that is missing.
+        int missingId = com.daldator.rtvo.R.id.guideline;
         Guideline guideline = (Guideline) view.findViewById(com.daldator.rtvo.R.id.guideline);
         if (guideline != null) {
-            i = com.daldator.rtvo.R.id.iv_no;
+            missingId = com.daldator.rtvo.R.id.iv_no;
             ImageView noImage = (ImageView) view.findViewById(com.daldator.rtvo.R.id.iv_no);
             if (noImage != null) {
-                i = com.daldator.rtvo.R.id.iv_no_check;
+                missingId = com.daldator.rtvo.R.id.iv_no_check;
                 ImageView noCheckImage = (ImageView) view.findViewById(com.daldator.rtvo.R.id.iv_no_check);
                 if (noCheckImage != null) {
-                    i = com.daldator.rtvo.R.id.iv_yes;
+                    missingId = com.daldator.rtvo.R.id.iv_yes;
                     ImageView yesImage = (ImageView) view.findViewById(com.daldator.rtvo.R.id.iv_yes);
                     if (yesImage != null) {
-                        i = com.daldator.rtvo.R.id.iv_yes_check;
+                        missingId = com.daldator.rtvo.R.id.iv_yes_check;
                         ImageView yesCheckImage = (ImageView) view.findViewById(com.daldator.rtvo.R.id.iv_yes_check);
                         if (yesCheckImage != null) {
-                            i = com.daldator.rtvo.R.id.tv_comment;
+                            missingId = com.daldator.rtvo.R.id.tv_comment;
                             TypefaceTextView textView = (TypefaceTextView) view.findViewById(com.daldator.rtvo.R.id.tv_comment);
                             if (textView != null) {
                                 // The layout root must be a LinearLayout; the cast throws
@@ -69,7 +69,7 @@ public class TutorialItemFragment extends BaseMessageFragment {
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

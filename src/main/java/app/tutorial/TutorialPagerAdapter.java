@@ -16,8 +16,8 @@ public class TutorialPagerAdapter extends FragmentStatePagerAdapter {
     public List<TutorialItem> items;
 
     @Override
-    public Fragment getItem(int i) {
-        TutorialItem item = items.get(i);
+    public Fragment getItem(int position) {
+        TutorialItem item = items.get(position);
         Fragment fragment = new TutorialItemFragment();
         Bundle bundle = new Bundle();
         // The key "viewModel" must match the key TutorialItemFragment reads back.
@@ -26,9 +26,9 @@ public class TutorialPagerAdapter extends FragmentStatePagerAdapter {
         return fragment;
     }
 
-    public TutorialPagerAdapter(FragmentManager fm, List<TutorialItem> dashboardCarousels) {
+    public TutorialPagerAdapter(FragmentManager fm, List<TutorialItem> items) {
         super(fm);
-        this.items = dashboardCarousels;
+        this.items = items;
     }
 
     @Override

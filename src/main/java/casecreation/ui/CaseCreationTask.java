@@ -74,7 +74,7 @@ public final class CaseCreationTask implements Runnable {
     Context context = fragment.requireContext();
     Gson gson = new Gson();
     Type type = new CategoryListToken().getType();
-    String cateogryJSONFormat = null;
+    String categoriesJson = null;
     try (InputStream is = context.getAssets().open("RTVO_Categories.json")) {
       // The whole asset is read in one call sized by available(); if nothing is read, the JSON
       // stays null.
@@ -82,13 +82,13 @@ public final class CaseCreationTask implements Runnable {
       byte[] buffer = new byte[size];
       int readNumber = is.read(buffer);
       if (readNumber > 0) {
-        cateogryJSONFormat = new String(buffer, StandardCharsets.UTF_8);
+        categoriesJson = new String(buffer, StandardCharsets.UTF_8);
       }
     } catch(IOException e) {
       Crashes.trackError(e);
     }
 
-    List<CategoryDto> categories = gson.fromJson(cateogryJSONFormat, type);
+    List<CategoryDto> categories = gson.fromJson(categoriesJson, type);
     ArrayList<Category> modelCategories = new ArrayList<>();
     for(CategoryDto category : categories) {
       Category modelCategory = category.toCategory(ormCase);

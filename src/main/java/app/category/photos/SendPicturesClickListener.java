@@ -40,15 +40,15 @@ public final class SendPicturesClickListener implements View.OnClickListener {
         // otherwise a no-connection snackbar is shown.
         if (isConnected && fragment.networkAvailable) {
             List categories = fragment.categoryItems;
-            Category faceCategory = ViewUtils.findCategory(categories);
+            Category missingCategory = ViewUtils.findCategory(categories);
             // When findCategory finds a category, sending is refused if pictureCount is null or
             // parses to 5 or less. For example, "5" is refused and "6" passes. Any non-null
             // pictureCount must be a decimal integer here, or parseInt throws.
             if (
-                ((faceCategory != null) && (fragment.pictureCount == null)) ||
-                ((faceCategory != null) && (Integer.parseInt(fragment.pictureCount) <= 5))
+                ((missingCategory != null) && (fragment.pictureCount == null)) ||
+                ((missingCategory != null) && (Integer.parseInt(fragment.pictureCount) <= 5))
             ) {
-                String categoryName = faceCategory.getName();
+                String categoryName = missingCategory.getName();
                 message = String.format(fragment.getString(R.string.send_error_message), categoryName);
                 fragment.showMessage(message);
                 return;
@@ -56,19 +56,19 @@ public final class SendPicturesClickListener implements View.OnClickListener {
             // Reached only when findCategory returned null. A null count then offers the mail
             // dialog instead of uploading.
             if (fragment.pictureCount == null) {
-                int temple = R.string.vehicle_not_available_sent_mail;
-                YesNoDialogFragment newInstance = YesNoDialogFragment.newInstance(R.string.no, R.string.yes, temple);
-                fragment.sentMailDialog = newInstance;
-                SentMailDialogCallback l = new SentMailDialogCallback(fragment);
-                fragment.sentMailListener = l;
-                newInstance.listener = l;
+                YesNoDialogFragment dialog = YesNoDialogFragment.newInstance(R.string.no, R.string.yes,
+                        R.string.vehicle_not_available_sent_mail);
+                fragment.sentMailDialog = dialog;
+                SentMailDialogCallback sentMailCallback = new SentMailDialogCallback(fragment);
+                fragment.sentMailListener = sentMailCallback;
+                dialog.listener = sentMailCallback;
                 fragment.sentMailDialog.show(fragment.getParentFragmentManager(), "SentMailDialog");
                 return;
             }
             // At least one selected item is required before anything is counted.
-            int i = ViewUtils.countSelected(fragment.adapter.items);
+            int selectedCount = ViewUtils.countSelected(fragment.adapter.items);
 
-            if (i <= 0) {
+            if (selectedCount <= 0) {
                 message = fragment.getString(R.string.one_picture_required);
                 fragment.showMessage(message);
                 return;
@@ -92,8 +92,7 @@ public final class SendPicturesClickListener implements View.OnClickListener {
             // The progress dialog is created once and reused on later clicks.
             synchronized (fragment) {
                 if (fragment.sendingPicturesDialog == null) {
-                    SendingPicturesDialogFragment newInstance = new SendingPicturesDialogFragment();
-                    fragment.sendingPicturesDialog = newInstance;
+                    fragment.sendingPicturesDialog = new SendingPicturesDialogFragment();
                 }
                 if (!fragment.sendingPicturesDialog.isAdded()) {
                      fragment.sendingPicturesDialog.show(fragment.getParentFragmentManager(), "SendingPictures");

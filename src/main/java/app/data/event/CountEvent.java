@@ -9,9 +9,9 @@ public class CountEvent extends BaseEvent {
     public CountEvent() { }
 
     /**
-     * The m0 argument is ignored, and count is 0 after the no-arg constructor.
+     * The errorBody argument is ignored, and count is 0 after the no-arg constructor.
      */
-    public CountEvent(ResponseBody s, int count) {
+    public CountEvent(ResponseBody errorBody, int count) {
         this.count = count;
     }
 }

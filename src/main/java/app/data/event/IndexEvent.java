@@ -9,9 +9,9 @@ public class IndexEvent extends BaseEvent {
     public IndexEvent() { }
 
     /**
-     * The m0 argument is ignored, and index is 0 after the no-arg constructor.
+     * The errorBody argument is ignored, and index is 0 after the no-arg constructor.
      */
-    public IndexEvent(ResponseBody s, int index) {
+    public IndexEvent(ResponseBody errorBody, int index) {
         this.index = index;
     }
 }

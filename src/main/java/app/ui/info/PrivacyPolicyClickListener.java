@@ -12,23 +12,23 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
     public final InformationFragment fragment;
     public final String url;
 
-    public PrivacyPolicyClickListener(InformationFragment informationFragment, String str) {
+    public PrivacyPolicyClickListener(InformationFragment informationFragment, String url) {
         this.fragment = informationFragment;
-        this.url = str;
+        this.url = url;
     }
 
     @Override
     public final void onClick(View view) {
         InformationFragment informationFragment = this.fragment;
-        String str = this.url;
-        Intent i = new Intent("android.intent.action.VIEW", Uri.parse(str));
+        String url = this.url;
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         // The activity is started only when some app can handle the URL.
-        if (i.resolveActivity(informationFragment.getActivity().getPackageManager()) != null) {
-            informationFragment.startActivity(i);
+        if (intent.resolveActivity(informationFragment.getActivity().getPackageManager()) != null) {
+            informationFragment.startActivity(intent);
             return;
         }
         informationFragment.getClass().getSimpleName();
-        i.getAction();
+        intent.getAction();
         Toast.makeText(informationFragment.getActivity(), "No application available to handle this action", 0).show();
     }
 }

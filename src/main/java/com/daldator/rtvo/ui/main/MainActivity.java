@@ -117,14 +117,14 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
      * The fragment is always replaced under the tag "fragment", which onCreate looks up again
      * after recreation.
      */
-    public final void showCase(Case cs) {
-        Fragment catListFrg = new CategoryListFragment();
+    public final void showCase(Case vehicleCase) {
+        Fragment fragment = new CategoryListFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("CASE_ID", cs.getUuid());
-        catListFrg.setArguments(bundle);
+        bundle.putString("CASE_ID", vehicleCase.getUuid());
+        fragment.setArguments(bundle);
 
-        this.currentFragment = catListFrg;
-        this.replaceFragment(catListFrg, false, null, "fragment");
+        this.currentFragment = fragment;
+        this.replaceFragment(fragment, false, null, "fragment");
     }
 
     /**

@@ -24,18 +24,18 @@ public class ImageViewerActivity extends ToolbarActivity {
         getSupportActionBar().setElevation(0);
 
         Intent intent = getIntent();
-        String pictureId = intent.getStringExtra("ImagePath");
+        String imagePath = intent.getStringExtra("ImagePath");
         String categoryId = intent.getStringExtra("CategoryId");
 
         // CategoryId must name a stored category, because getUuid is called on the result without
         // a null check.
         Category category = (Category) new CategoryRepository().findById(categoryId);
-        Fragment frg = new ImageViewerFragment();
+        Fragment fragment = new ImageViewerFragment();
         Bundle bundle = new Bundle();
         bundle.putString("categoryId", category.getUuid());
-        bundle.putString("firstImage", pictureId);
-        frg.setArguments(bundle);
+        bundle.putString("firstImage", imagePath);
+        fragment.setArguments(bundle);
 
-        replaceFragment(frg, false, null, "tag");
+        replaceFragment(fragment, false, null, "tag");
     }
 }

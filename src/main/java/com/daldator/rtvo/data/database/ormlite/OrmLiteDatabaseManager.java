@@ -37,7 +37,7 @@ public class OrmLiteDatabaseManager extends OrmLiteSqliteOpenHelper {
      * categories are lost. The old and new version numbers are not used.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
             // Passing true ignores errors, so a missing table does not stop the upgrade.
             TableUtils.dropTable(connectionSource, OrmLiteCase.class, true);

@@ -25,8 +25,8 @@ public class OrmLiteCase extends BaseEntity implements Case {
     }
 
     @Override
-    public void setVinNumber(String vchrVinNumber) {
-        this.mVinNumber = vchrVinNumber;
+    public void setVinNumber(String vinNumber) {
+        this.mVinNumber = vinNumber;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class OrmLiteCase extends BaseEntity implements Case {
     }
 
     @Override
-    public void setPlateNumber(String vchrPlateNumber) {
-        this.mPlateNumber = vchrPlateNumber;
+    public void setPlateNumber(String plateNumber) {
+        this.mPlateNumber = plateNumber;
     }
 }
