@@ -32,7 +32,8 @@ public class CaseCreationFragment extends BaseMessageFragment
   public FormScrollBinding binding;
 
   public CaseCreationFragment() {
-    // Built in the constructor because PictureLauncher throws once f is above 1.
+    // Built in the constructor because registerForActivityResult throws once the fragment is
+    // past its creation.
     pictureCapture = new PictureLauncher(
       this,new PictureFileCallback(this)
     );

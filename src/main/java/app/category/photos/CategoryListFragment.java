@@ -275,8 +275,8 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
         binding.deleteCaseButton.setOnClickListener(new DeleteCaseClickListener(this));
         binding.plateRecoButton.setOnClickListener(new PlateRecognitionClickListener(this));
         loadCategories();
-        // A case with a VIN hides both buttons for good: hasVin makes i0 and the event handlers
-        // leave them alone.
+        // A case with a VIN hides both buttons for good: hasVin makes onResume and the event
+        // handlers leave them alone.
         if (vehicleCase != null && vehicleCase.getVinNumber() != null) {
             hasVin = true;
             binding.plateRecoGreyButton.setVisibility(View.GONE);

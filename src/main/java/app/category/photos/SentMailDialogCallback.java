@@ -3,7 +3,7 @@ package app.category.photos;
 import app.ui.dialog.YesNoDialogFragment;
 
 /**
- * Yes starts choosing email recipients. Both answers end in H0(false, false).
+ * Yes starts choosing email recipients. Both answers dismiss the dialog.
  */
 public class SentMailDialogCallback implements YesNoDialogFragment.YesNoListener {
     public final CategoryListFragment fragment;

@@ -25,7 +25,7 @@ public class BaseMessageFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with the l call in S.
+        // Paired with the unregister call in onDestroy.
         EventBus.getDefault().register(this);
     }
 

@@ -29,8 +29,8 @@ public class EventBusActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // Made in onStart and matched by the l call in onStop, so the pair runs once for each
-        // start and stop cycle.
+        // Made in onStart and matched by the unregister call in onStop, so the pair runs once for
+        // each start and stop cycle.
         EventBus.getDefault().register(this);
     }
 

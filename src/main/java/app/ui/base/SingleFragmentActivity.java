@@ -40,8 +40,8 @@ public abstract class SingleFragmentActivity extends EventBusActivity {
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        // With addToBackstack true, a transaction whose h flag is false throws instead of
-        // committing.
+        // With addToBackstack true, a transaction that does not allow adding to the back
+        // stack throws instead of committing.
         if (addToBackstack) {
             // add to the back stack without a name
             transaction.addToBackStack(null);

@@ -19,7 +19,7 @@ import app.ui.binding.RootLayoutBinding;
 import java.util.Objects;
 
 /**
- * Class extending {@link l} used to display a loading layout
+ * Class extending {@link DialogFragment} used to display a loading layout
  */
 public class LoadingDialogFragment extends DialogFragment {
 

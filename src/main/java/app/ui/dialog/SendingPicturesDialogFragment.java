@@ -40,8 +40,8 @@ public class SendingPicturesDialogFragment extends DialogFragment {
     }
 
     /**
-     * Same as the loading dialog, except the IllegalStateException is also handed to Crashes.C
-     * before being dropped.
+     * Same as the loading dialog, except the IllegalStateException is also handed to
+     * Crashes.trackError before being dropped.
      */
     @Override
     public void show(FragmentManager manager, String tag) {

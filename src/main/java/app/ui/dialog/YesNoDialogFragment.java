@@ -16,7 +16,7 @@ import app.ui.binding.ButtonPairBinding;
 import com.daldator.rtvo.ui.views.TypefaceTextView;
 
 /**
- * Class extending {@link l} used to display a Dialog
+ * Class extending {@link DialogFragment} used to display a Dialog
  */
 
 public class YesNoDialogFragment extends DialogFragment {

@@ -129,7 +129,7 @@ public class ApiClient {
         @Override
         public void onResponse(Call<String> call, Response<String> response) {
             if(response.isSuccessful()) {
-                // When response.a() holds, the activity logs out and returns to login; otherwise
+                // When the revoke succeeds, the activity logs out and returns to login; otherwise
                 // an AppRuntimeException is reported.
                 listener.onSuccess();
             } else {

@@ -11,7 +11,7 @@ import retrofit2.Callback;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * A login response is saved only when response.a() holds and the body is present; every other
+ * A login response is saved only when the response is successful and the body is present; every other
  * outcome, failures included, posts ResetEvent.
  */
 public class AuthResponseCallback implements Callback<AuthResponse> {

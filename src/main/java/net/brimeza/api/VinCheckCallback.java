@@ -12,7 +12,7 @@ import retrofit2.Callback;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Turns a VIN check result into events: PictureNumberEvent with the body when response.a() holds,
+ * Turns a VIN check result into events: PictureNumberEvent with the body when the response is successful,
  * otherwise IndexEvent with the error details.
  */
 public class VinCheckCallback implements Callback<ReturnBodyCheckVinReg> {

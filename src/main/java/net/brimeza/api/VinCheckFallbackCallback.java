@@ -12,7 +12,7 @@ import retrofit2.Callback;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Turns a VIN check result into events: PictureCountEvent with the body when response.a() holds,
+ * Turns a VIN check result into events: PictureCountEvent with the body when the response is successful,
  * otherwise CountEvent with the error details.
  */
 public class VinCheckFallbackCallback implements Callback<ReturnBodyCheckVinReg> {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 10: adding a picture to a category. */
+/** Adding a picture to a category. */
 public class AddPictureTest extends AppTestCase {
 
     @Test

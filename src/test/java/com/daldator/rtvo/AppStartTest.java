@@ -15,7 +15,7 @@ import com.daldator.rtvo.ui.start.LoginActivity;
 
 import org.junit.Test;
 
-/** Job 1: the app starts from its launcher to the sign-in screen, or to the main screen. */
+/** The app starts from its launcher to the sign-in screen, or to the main screen. */
 public class AppStartTest extends AppTestCase {
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6: a case made from the typed plate or VIN, with the bundled categories, then shown. */
+/** A case made from the typed plate or VIN, with the bundled categories, then shown. */
 public class CaseCreationTest extends AppTestCase {
 
     @Test

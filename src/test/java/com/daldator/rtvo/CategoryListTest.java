@@ -37,7 +37,7 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
-/** Job 9: the category list of a case; the helpers the category tests share. */
+/** The category list of a case; the helpers the category tests share. */
 public class CategoryListTest extends AppTestCase {
 
     /** Signs in, creates a case for the plate on the case creation screen, waits for its check. */

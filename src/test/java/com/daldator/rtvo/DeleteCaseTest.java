@@ -23,7 +23,7 @@ import org.junit.Test;
 import java.io.File;
 import java.time.Duration;
 
-/** Job 15: deleting the case. */
+/** Deleting the case. */
 public class DeleteCaseTest extends AppTestCase {
 
     @Test

@@ -22,7 +22,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Job 13: mailing the picked pictures. */
+/** Mailing the picked pictures. */
 public class EmailPicturesTest extends AppTestCase {
 
     @Test

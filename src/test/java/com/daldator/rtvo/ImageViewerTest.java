@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 16: the image viewer over a category's pictures, and deleting from it. */
+/** The image viewer over a category's pictures, and deleting from it. */
 public class ImageViewerTest extends AppTestCase {
 
     List<File> pictures = new ArrayList<>();

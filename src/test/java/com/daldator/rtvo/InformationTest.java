@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Job 18: the information screen's copyright, support mail and privacy link. */
+/** The information screen's copyright, support mail and privacy link. */
 public class InformationTest extends AppTestCase {
 
     @Test

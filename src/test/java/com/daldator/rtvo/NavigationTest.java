@@ -21,7 +21,7 @@ import com.daldator.rtvo.ui.main.MainActivity;
 
 import org.junit.Test;
 
-/** Job 5, navigation: the drawer's items switch the main screen's content. */
+/** Navigation: the drawer's items switch the main screen's content. */
 public class NavigationTest extends AppTestCase {
 
     /** Signs in and starts the app on the main screen. */

@@ -13,7 +13,7 @@ import com.daldator.rtvo.ui.main.MainActivity;
 
 import org.junit.Test;
 
-/** Job 14: the plate of a vehicle the service doesn't know is corrected, then checked again. */
+/** The plate of a vehicle the service doesn't know is corrected, then checked again. */
 public class PlateEditTest extends AppTestCase {
 
     @Test

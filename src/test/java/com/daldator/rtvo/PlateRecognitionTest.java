@@ -25,7 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job 7: a camera picture sent to the recognizer, from case creation and from the category list.
+ * A camera picture sent to the recognizer, from case creation and from the category list.
  * robolectric.properties has Secrets' package instrumented, so Robolectric skips its native
  * library and its native method answers null (the recognizer stand-in asks for no key).
  */

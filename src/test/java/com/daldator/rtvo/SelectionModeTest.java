@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** Job 11: selecting pictures to pick one or to delete them. */
+/** Selecting pictures to pick one or to delete them. */
 public class SelectionModeTest extends AppTestCase {
 
     @Test

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Job 12: sending the picked pictures to the picture service. */
+/** Sending the picked pictures to the picture service. */
 public class SendPicturesTest extends AppTestCase {
 
     @Test

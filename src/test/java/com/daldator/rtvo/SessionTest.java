@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Jobs 2, 5 and 21: session expiry, logout, and the vehicle service's token refresh. */
+/** Session expiry, logout, and the vehicle service's token refresh. */
 public class SessionTest extends AppTestCase {
 
     private static final long DAY = 24 * 3600 * 1000L;

@@ -15,7 +15,7 @@ import com.daldator.rtvo.ui.main.MainActivity;
 
 import org.junit.Test;
 
-/** Job 17: the settings screen's three e-mail addresses. */
+/** The settings screen's three e-mail addresses. */
 public class SettingsTest extends AppTestCase {
 
     SettingsFragment settings;

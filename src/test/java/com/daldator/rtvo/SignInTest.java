@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
 
-/** Jobs 3, 4 and 20: signing in, its refusals, the licences, and network changes. */
+/** Signing in, its refusals, the licences, and network changes. */
 public class SignInTest extends AppTestCase {
 
     @Test

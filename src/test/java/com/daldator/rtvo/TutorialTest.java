@@ -17,7 +17,7 @@ import com.daldator.rtvo.ui.main.MainActivity;
 
 import org.junit.Test;
 
-/** Job 19: the tutorial's nine pages. */
+/** The tutorial's nine pages. */
 public class TutorialTest extends AppTestCase {
 
     @Test

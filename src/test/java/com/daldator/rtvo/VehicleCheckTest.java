@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import retrofit2.Response;
 
-/** Job 8: the picture service's answer on the category list. */
+/** The picture service's answer on the category list. */
 public class VehicleCheckTest extends AppTestCase {
 
     @Test
