@@ -12,12 +12,9 @@ import androidx.constraintlayout.widget.Guideline;
 import app.ui.base.BaseMessageFragment;
 import app.ui.binding.LinearImageBinding;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import com.daldator.rtvo.application.App;
 import com.daldator.rtvo.ui.views.TypefaceTextView;
-
-import java.util.Objects;
 
 /**
  * Shows one tutorial page: a yes image, a no image and a comment.
@@ -76,27 +73,14 @@ public class TutorialItemFragment extends BaseMessageFragment {
     @Override
     public void onResume() {
         super.onResume();
-        TutorialItem item = this.item;
         if (item != null) {
             // A resource ID of 0 means no image, so that side of the page is left unchanged.
             if (item.yesResId != 0) {
-                Picasso picasso = Picasso.get();
-                int yesResId = this.item.yesResId;
-                Objects.requireNonNull(picasso);
-                RequestCreator request = picasso.load(yesResId);
-                request.fit();
-                request.centerCrop();
-                request.into(this.binding.yesImage, null);
+                Picasso.get().load(item.yesResId).fit().centerCrop().into(binding.yesImage, null);
             }
 
             if (this.item.noResId != 0) {
-                Picasso picasso = Picasso.get();
-                int noResId = this.item.noResId;
-                Objects.requireNonNull(picasso);
-                RequestCreator request = picasso.load(noResId);
-                request.fit();
-                request.centerCrop();
-                request.into(this.binding.noImage, null);
+                Picasso.get().load(item.noResId).fit().centerCrop().into(binding.noImage, null);
             }
 
             // A null comment keeps whatever text the layout already holds.

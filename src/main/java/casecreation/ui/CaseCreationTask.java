@@ -40,8 +40,6 @@ public final class CaseCreationTask implements Runnable {
 
   @Override
   public final void run() {
-    CaseCreationFragment fragment = this.fragment;
-    String plateOrVin = this.plateOrVin;
 
     OrmLiteRepository caseRepository = new CaseRepository();
     // Each delete failure is reported and the task carries on.
@@ -106,8 +104,7 @@ public final class CaseCreationTask implements Runnable {
     ViewUtils.setCurrentCase(ormCase);
     // Each category is set current in turn, so the last one in the list is left current.
     for(Category modelCategory : modelCategories) {
-      Category category = modelCategory;
-      ViewUtils.setCurrentCategory(category);
+      ViewUtils.setCurrentCategory(modelCategory);
     }
 
     // Posted before the lookup starts, so the category list, which alone shows the answer, is on

@@ -11,7 +11,6 @@ public final class CreateCaseClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View item) {
-    CaseCreationFragment fragment = this.fragment;
     // The text is read on the UI thread, and the case is then built on a new thread.
     String plateOrVin = fragment.binding.plateVinInput.getText().toString();
     Runnable task = new CaseCreationTask(fragment, plateOrVin);

@@ -13,7 +13,6 @@ public final class PictureFileCallback implements FileCallback {
 
   @Override
   public final void onFileReady(File file) {
-    CaseCreationFragment fragment = this.fragment;
     // Encoding and recognition run on a new thread, not on the thread that delivers the result.
     Runnable task = new PlateRecognitionTask(fragment, file);
     new Thread(task).start();

@@ -16,7 +16,6 @@ public final class PlateRecognitionClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        CaseCreationFragment fragment = this.fragment;
         // Recognition needs the network, so when offline no picture is taken and only a message is
         // shown.
         if (ViewUtils.isNetworkAvailable(fragment.requireContext())) {

@@ -16,8 +16,6 @@ public final class PlateRecognitionTask implements Runnable {
 
   @Override
   public final void run() {
-    CaseCreationFragment fragment = this.fragment;
-    File file = this.file;
 
     String encodedImage = ViewUtils.readFileContent(file);
     // The file is deleted as soon as it is encoded, whatever the recognition outcome; only the

@@ -14,7 +14,6 @@ public final class PlateVinToggleListener implements RadioGroup.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        CaseCreationFragment fragment = this.fragment;
         View checkedView = fragment.binding.plateVinRadioGroup.findViewById(checkedId);
         int newIndex = fragment.binding.plateVinRadioGroup.indexOfChild(checkedView);
         // The index is the checked view's position in plateVinRadioGroup. 0 selects plate entry and

@@ -367,8 +367,6 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
         pendingUploads--;
         failedUploads++;
         updateProgress();
-        getString(R.string.picture_sent_not_ok, event.text);
-        final Map<String, String> errors = uploadErrors;
         // Underscores become spaces and the text is upper-cased so category names can be found
         // inside it; the first category whose name it contains wins.
         final String categoryName = event.text.replaceAll("_", " ").toUpperCase();
@@ -383,7 +381,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
 
         // With no matching category the error is stored under the empty key. A second failure for
         // the same name replaces the first entry.
-        errors.put(name, event.key);
+        uploadErrors.put(name, event.key);
         if (pendingUploads == 0) {
             finishUpload();
         }
@@ -497,7 +495,6 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
         CategoryRepository categoryRepository = new CategoryRepository();
         categoryRepository.update(category);
         pendingUploads--;
-        getString(R.string.picture_sent_ok, event.key, String.valueOf(pendingUploads));
         updateProgress();
         if (pendingUploads == 0) {
             finishUpload();
@@ -528,8 +525,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
 
             // View updates are posted with runOnUiThread so this can be called from event handlers
             // on other threads.
-            final List<CategoryItem> finalCategoryItems = categoryItems;
-            SelectionStateUpdater updater = new SelectionStateUpdater(this, finalCategoryItems);
+            SelectionStateUpdater updater = new SelectionStateUpdater(this, categoryItems);
             if (isAdded()) {
                 getActivity().runOnUiThread(updater);
             }

@@ -17,7 +17,6 @@ public final class CategoryPickClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ImageSourceDialog imageSourceDialog = this.imageSourceDialog;
         ImageSourceDialog.ImageSourceListener imageSourceListener = imageSourceDialog.listener;
         if (imageSourceListener != null) {
             // listener must be a PhotoFragmentCallback. Without a listener the dialog is only

@@ -89,7 +89,6 @@ public class CategoryViewHolder extends BaseViewHolder {
         binding.validateButton.setVisibility(inSelectionMode && categoryItem.getSelectedPictures().size() == 1 ? View.VISIBLE : View.GONE);
         binding.validateButton.setOnClickListener(new ItemActionClickListener(this));
         binding.imageList.addOnScrollListener(new ScrollPositionListener(this));
-        ImageAdapter adapter = this.adapter;
         adapter.selectionMode = inSelectionMode;
         adapter.items = categoryItem.pictures;
         adapter.notifyDataSetChanged();

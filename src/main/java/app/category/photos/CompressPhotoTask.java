@@ -24,8 +24,6 @@ public final class CompressPhotoTask implements Runnable {
 
     @Override
     public final void run() {
-        CategoryListFragment fragment = this.fragment;
-        File file = this.file;
         fragment.showLoadingDialog();
         int quality = 100;
         try {

@@ -11,7 +11,6 @@ public final class DelayedDismissRunnable implements Runnable {
 
     @Override
     public final void run() {
-	CategoryListFragment fragment = this.fragment;
 	Handler handler = new Handler(Looper.getMainLooper());
 	handler.postDelayed(new DialogDismisser(fragment), 500L);
     }

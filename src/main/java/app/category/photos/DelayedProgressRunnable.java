@@ -11,7 +11,6 @@ public final class DelayedProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-	CategoryListFragment fragment = this.fragment;
 	Handler handler = new Handler(Looper.getMainLooper());
 	handler.postDelayed(new ProgressResetRunnable(fragment), 500L);
     }

@@ -11,7 +11,6 @@ public class DeleteCaseCallback implements YesNoDialogFragment.YesNoListener {
 
     @Override
     public void onPositiveClick(YesNoDialogFragment dialog) {
-        CategoryListFragment fragment = this.fragment;
         Thread workerThread = fragment.workerThread;
         // Only one thread is tracked in workerThread, so a live one is interrupted before the
         // field is replaced.

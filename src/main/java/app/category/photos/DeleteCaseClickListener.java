@@ -15,11 +15,8 @@ public final class DeleteCaseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CategoryListFragment fragment = this.fragment;
-        int yeah = R.string.yes;
-        int neah = R.string.no;
-        int string = R.string.delete_case_confirmation_message;
-        YesNoDialogFragment yesNoDialogFragment = YesNoDialogFragment.newInstance(neah, yeah, string);
+        YesNoDialogFragment yesNoDialogFragment = YesNoDialogFragment.newInstance(R.string.no, R.string.yes,
+                R.string.delete_case_confirmation_message);
         fragment.deleteCaseDialog = yesNoDialogFragment;
         DeleteCaseCallback deleteCaseCallback = new DeleteCaseCallback(fragment);
         fragment.deleteCaseListener = deleteCaseCallback;

@@ -25,7 +25,6 @@ public final class DeleteCaseRunnable implements Runnable {
 
     @Override
     public final void run() {
-	CategoryListFragment fragment = this.fragment;
 	fragment.showLoadingDialog();
 	Case vehicleCase = fragment.vehicleCase;
 	// Case files sit under the data directory in a folder named after the case UUID.
@@ -34,14 +33,12 @@ public final class DeleteCaseRunnable implements Runnable {
 	    ViewUtils.deleteRecursive(caseDataDir);
 	}
 	CategoryRepository categoryRepository = new CategoryRepository();
-	Case caseRelatedCategories = fragment.vehicleCase;
         try {
 	    List elementsToDelete;
 	    Dao dao = categoryRepository.dao;
-	    String uuidRelatedCase = "Case";
 	    // A failed query is reported and fails the deletion as a failed delete does.
 	    try {
-		elementsToDelete = dao.queryForEq(uuidRelatedCase, caseRelatedCategories);
+		elementsToDelete = dao.queryForEq("Case", vehicleCase);
 	    } catch (SQLException e) {
 		Crashes.trackError(e);
 		throw e;
@@ -50,26 +47,22 @@ public final class DeleteCaseRunnable implements Runnable {
             dao.delete(elementsToDelete);
         } catch (SQLException exc) {
 	    Crashes.trackError(exc);
-	    String message = "Couldn't delete all data for the Case: " + caseRelatedCategories.getUuid();
+	    String message = "Couldn't delete all data for the Case: " + vehicleCase.getUuid();
 	    // Reported, not thrown: the case stays, and the loading dialog is dismissed.
 	    Crashes.trackError(new DatabaseException(message));
 	    fragment.dismissLoadingOnUi();
 	    return;
         }
 	CaseRepository caseRepository = new CaseRepository();
-	Case currentCase = fragment.vehicleCase;
         // A failed case delete is reported, and no event is posted for a case that is still there.
         try {
-            caseRepository.dao.delete(currentCase);
+            caseRepository.dao.delete(vehicleCase);
         } catch (SQLException e) {
             Crashes.trackError(e);
             fragment.dismissLoadingOnUi();
             return;
         }
-	EventBus bus = EventBus.getDefault();
-	String uuidAsString = fragment.vehicleCase.getUuid();
-	MessageEvent event = new MessageEvent(uuidAsString);
-	bus.post(event);
+	EventBus.getDefault().post(new MessageEvent(vehicleCase.getUuid()));
 	fragment.dismissLoadingOnUi();
     }
 

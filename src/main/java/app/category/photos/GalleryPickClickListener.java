@@ -15,7 +15,6 @@ public final class GalleryPickClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ImageSourceDialog imageSourceDialog = this.imageSourceDialog;
         ImageSourceDialog.ImageSourceListener imageSourceListener = imageSourceDialog.listener;
         if (imageSourceListener != null) {
             CategoryListFragment.PhotoFragmentCallback photoFragmentCallback = (CategoryListFragment.PhotoFragmentCallback) imageSourceListener;

@@ -17,10 +17,9 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        PictureViewHolder pictureViewHolder = this.holder;
         // Already in selection mode, the press changes nothing.
-        if (!pictureViewHolder.selectionMode) {
-            pictureViewHolder.item.selected = true;
+        if (!holder.selectionMode) {
+            holder.item.selected = true;
             EventBus.getDefault().post(new FinishEvent());
         }
         // Returns true, so the press is consumed and no click follows on release.

@@ -21,23 +21,17 @@ public final class ImageOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PictureViewHolder pictureViewHolder = this.holder;
-        if (pictureViewHolder.selectionMode) {
-            boolean wasSelected = true;
-            if (!pictureViewHolder.item.selected) {
-                wasSelected = false;
-            }
-            // Toggles the item; wasSelected holds the old state.
-            pictureViewHolder.item.selected = !wasSelected;
+        if (holder.selectionMode) {
+            holder.item.selected = !holder.item.selected;
             // Returns here so a tap in selection mode never opens the viewer.
             EventBus.getDefault().post(new StopEvent());
             return;
         }
         Intent intent = new Intent(App.appContext, ImageViewerActivity.class);
         // These extra keys must match those read by ImageViewerActivity.
-        intent.putExtra("ImagePath", pictureViewHolder.item.file.getPath());
-        intent.putExtra("CategoryId", pictureViewHolder.item.category.getUuid());
-        intent.addFlags(268435456);
+        intent.putExtra("ImagePath", holder.item.file.getPath());
+        intent.putExtra("CategoryId", holder.item.category.getUuid());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         App.appContext.startActivity(intent);
     }
 }

@@ -17,8 +17,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CategoryViewHolder categoryViewHolder = this.holder;
         // The item is read at click time rather than when the listener is built.
-        EventBus.getDefault().post(new VehicleEvent(categoryViewHolder.categoryItem));
+        EventBus.getDefault().post(new VehicleEvent(holder.categoryItem));
     }
 }

@@ -17,8 +17,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CategoryViewHolder categoryViewHolder = this.holder;
         // The item is read at click time, so a recycled holder reports its current item.
-        EventBus.getDefault().post(new CategoryChangedEvent(categoryViewHolder.categoryItem.category));
+        EventBus.getDefault().post(new CategoryChangedEvent(holder.categoryItem.category));
     }
 }

@@ -13,19 +13,11 @@ public final class PictureFileCallback implements FileCallback {
 
     @Override
     public final void onFileReady(File photoFile) {
-        CategoryListFragment fragment = this.fragment;
-	boolean isAlive = false;
-	if (fragment.workerThread != null) {
-	    isAlive = fragment.workerThread.isAlive();
+	if (fragment.workerThread != null && fragment.workerThread.isAlive()) {
+	    fragment.workerThread.interrupt();
 	}
-	if (isAlive) {
-	    Thread workerThread = fragment.workerThread;
-	    workerThread.interrupt();
-	}
-	PlateRecognitionRunnable recognition = new PlateRecognitionRunnable(fragment, photoFile);
-	Thread workerThread2 = new Thread(recognition);
-	fragment.workerThread = workerThread2;
-	workerThread2.start();
+	fragment.workerThread = new Thread(new PlateRecognitionRunnable(fragment, photoFile));
+	fragment.workerThread.start();
     }
 
     public PictureFileCallback(CategoryListFragment fragment) {

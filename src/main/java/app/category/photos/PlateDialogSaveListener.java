@@ -18,10 +18,9 @@ public final class PlateDialogSaveListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        PlateEditDialog plateEditDialog = this.dialog;
-        PlateEditDialog.Listener listener = plateEditDialog.listener;
+        PlateEditDialog.Listener listener = dialog.listener;
         if (listener != null) {
-            String text = plateEditDialog.binding.inputText.getText().toString();
+            String text = dialog.binding.inputText.getText().toString();
             CategoryListFragment fragment = ((PlateDialogCallback) listener).fragment;
             // The entered text replaces the plate number if the vehicle has one, otherwise the VIN
             if (fragment.vehicleCase.getPlateNumber() != null) {
@@ -37,6 +36,6 @@ public final class PlateDialogSaveListener implements View.OnClickListener {
             // dismissed whether or not a listener was set.
             new CaseRepository().save(fragment.vehicleCase);
         }
-        plateEditDialog.dismiss();
+        dialog.dismiss();
     }
 }

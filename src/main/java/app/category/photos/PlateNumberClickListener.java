@@ -11,7 +11,6 @@ public final class PlateNumberClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CategoryListFragment fragment = this.fragment;
         if (!fragment.online) {
             String initialText;
             PlateEditDialog plateEditDialog = new PlateEditDialog();

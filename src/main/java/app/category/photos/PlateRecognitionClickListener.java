@@ -17,7 +17,6 @@ public final class PlateRecognitionClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        CategoryListFragment fragment = this.fragment;
         if (ViewUtils.isNetworkAvailable(fragment.requireContext())) {
             File tmpFile = new File(ViewUtils.getTempDirectory(), "tmpFile");
             fragment.plateRecognitionCapture.capturePicture(tmpFile);

@@ -15,8 +15,6 @@ public final class PlateRecognitionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CategoryListFragment fragment = this.fragment;
-        File file = this.file;
         fragment.showLoadingDialog();
         String base64content = ViewUtils.readFileContent(file);
 	// Deleted before recognition starts, so a failed recognition cannot reread the file.

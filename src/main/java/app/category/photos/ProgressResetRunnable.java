@@ -9,7 +9,6 @@ public final class ProgressResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CategoryListFragment fragment = this.fragment;
         androidx.fragment.app.DialogFragment sendingPicturesDialog = fragment.sendingPicturesDialog;
         if (sendingPicturesDialog != null) {
             sendingPicturesDialog.dismiss();

@@ -19,10 +19,8 @@ public final class SelectionStateUpdater implements Runnable {
 
     @Override
     public final void run() {
-	CategoryListFragment fragment = this.fragment;
-	List localCategories = this.categories;
 	CategoryAdapter adapter = fragment.adapter;
-	adapter.items = localCategories;
+	adapter.items = categories;
 	adapter.notifyDataSetChanged();
 	ImageButton sendButton = fragment.binding.uploadButton;
 	String pictureCount = fragment.pictureCount;
@@ -31,9 +29,9 @@ public final class SelectionStateUpdater implements Runnable {
 	// Send ends up enabled in three cases: the count is null and all categories are complete; the
 	// count parses below 5 and all are complete; or the count parses to 5 or more and at least one
 	// item is selected.
-	if (pictureCount != null || !ViewUtils.isComplete(localCategories)) {
-	    if (pictureCount == null || Integer.parseInt(pictureCount) >= 5 || !ViewUtils.isComplete(localCategories)) {
-		if (pictureCount == null || Integer.parseInt(pictureCount) < 5 || ViewUtils.countSelected(localCategories) <= 0) {
+	if (pictureCount != null || !ViewUtils.isComplete(categories)) {
+	    if (pictureCount == null || Integer.parseInt(pictureCount) >= 5 || !ViewUtils.isComplete(categories)) {
+		if (pictureCount == null || Integer.parseInt(pictureCount) < 5 || ViewUtils.countSelected(categories) <= 0) {
 		    sendSelected = false;
 		} else {
 		    sendSelected = true;
@@ -47,9 +45,9 @@ public final class SelectionStateUpdater implements Runnable {
 	sendButton.setSelected(sendSelected);
 	ImageButton mailButton = fragment.binding.mailButton;
 	// Same rule as for send, so both buttons always share one state.
-	if (pictureCount != null || !ViewUtils.isComplete(localCategories)) {
-	    if (pictureCount == null || Integer.parseInt(pictureCount) >= 5 || !ViewUtils.isComplete(localCategories)) {
-		if (pictureCount != null && Integer.parseInt(pictureCount) >= 5 && ViewUtils.countSelected(localCategories) > 0) {
+	if (pictureCount != null || !ViewUtils.isComplete(categories)) {
+	    if (pictureCount == null || Integer.parseInt(pictureCount) >= 5 || !ViewUtils.isComplete(categories)) {
+		if (pictureCount != null && Integer.parseInt(pictureCount) >= 5 && ViewUtils.countSelected(categories) > 0) {
 		    mailSelected = true;
 		}
 	    } else {

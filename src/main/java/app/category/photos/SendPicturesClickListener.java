@@ -1,7 +1,6 @@
 package app.category.photos;
 
 import android.util.Base64;
-import android.util.Log;
 import android.view.View;
 
 import com.daldator.rtvo.R;
@@ -34,7 +33,6 @@ public final class SendPicturesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String message;
-        CategoryListFragment fragment = this.fragment;
         boolean isConnected = ViewUtils.isNetworkAvailable(fragment.requireContext());
         // The live network check and the fragment's own networkAvailable flag must both hold;
         // otherwise a no-connection snackbar is shown.
@@ -120,7 +118,6 @@ public final class SendPicturesClickListener implements View.OnClickListener {
                         }
                     }
                 } catch (IOException exception) {
-                    Log.getStackTraceString(exception);
                     fragment.dismissProgressOnUi();
                     View layout = fragment.requireActivity().findViewById(R.id.category_layout);
                     ViewUtils.showSnackbar(layout, R.string.problem_with_selected_file, 0);

@@ -10,8 +10,6 @@ public class SentMailDialogCallback implements YesNoDialogFragment.YesNoListener
 
     @Override
     public void onPositiveClick(YesNoDialogFragment dialog) {
-        CategoryListFragment fragment = this.fragment;
-        String tag = CategoryListFragment.TAG;
         fragment.chooseEmailRecipients();
         dialog.dismiss();
     }

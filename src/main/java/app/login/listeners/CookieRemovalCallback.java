@@ -2,8 +2,6 @@ package app.login.listeners;
 
 import android.webkit.ValueCallback;
 
-import com.daldator.rtvo.ui.start.LoginActivity;
-
 /**
  * Shared callback for clearing cookies; the boolean outcome is read and then ignored.
  */
@@ -12,8 +10,6 @@ public final class CookieRemovalCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object value) {
         // The result of clearing the cookies is not used.
-        Boolean removed = (Boolean) value;
-        String tag = LoginActivity.TAG;
     }
 
     public static final CookieRemovalCallback instance = new CookieRemovalCallback();

@@ -1,6 +1,5 @@
 package app.login.listeners;
 
-import android.app.Activity;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -14,8 +13,6 @@ import net.brimeza.api.AuthSessionManager;
 
 import com.daldator.rtvo.R;
 import com.daldator.rtvo.ui.start.LoginActivity;
-
-import java.util.Objects;
 
 /**
  * Reacts to each finished page by its URL: denial, code redirect, authorization page or sign-out.
@@ -40,24 +37,20 @@ public class LoginWebViewClient extends WebViewClient {
                 // The verifier must belong to the challenge that started this authorization
                 // request.
                 String codeVerifier = activity.pkceChallenge.codeVerifier;
-                Objects.requireNonNull(sessionManager);
                 ApiClient.getInstance().authService.requestToken(
                         "authorization_code", "https://localhost", code, codeVerifier)
                         .enqueue(new AuthResponseCallback(sessionManager));
             } else if (url.contains(activity.authorizationUrl)) {
-                LoginActivity loginActivity = activity;
                 // The authorization page has loaded, so the placeholder is hidden and the form
                 // shown.
-                loginActivity.binding.containerLayout.setVisibility(View.GONE);
-                loginActivity.binding.licensesText.setVisibility(View.VISIBLE);
-                loginActivity.binding.webView.setVisibility(View.VISIBLE);
+                activity.binding.containerLayout.setVisibility(View.GONE);
+                activity.binding.licensesText.setVisibility(View.VISIBLE);
+                activity.binding.webView.setVisibility(View.VISIBLE);
             } else if (url.contains("https://sso.example/idp/startSLO.ping")) {
-                Activity loginActivity = activity;
-                Objects.requireNonNull(loginActivity);
                 // Cookies are cleared before finishing so the next login starts without the
                 // previous session.
                 CookieManager.getInstance().removeAllCookies(CookieRemovalCallback.instance);
-                loginActivity.finish();
+                activity.finish();
             }
         }
     }

@@ -17,11 +17,6 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class BaseMessageFragment extends Fragment {
 
-    public BaseMessageFragment() {
-        // result is discarded
-        getClass().getSimpleName();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -2,10 +2,7 @@ package app.ui.base;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import android.os.Bundle;
-
 import app.data.event.RefreshEvent;
-import app.ui.dialog.LoadingDialogFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -14,17 +11,6 @@ import org.greenrobot.eventbus.Subscribe;
  * Base activity for event bus.
  */
 public class EventBusActivity extends AppCompatActivity {
-
-    public EventBusActivity() {
-        // result is discarded
-        getClass().getSimpleName();
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        new LoadingDialogFragment();
-    }
 
     @Override
     public void onStart() {

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +49,6 @@ public class LoadingDialogFragment extends DialogFragment {
 
         }
         catch (IllegalStateException e) {
-            Log.getStackTraceString(e);
         }
     }
 

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +51,6 @@ public class SendingPicturesDialogFragment extends DialogFragment {
         }
         catch (IllegalStateException e) {
             Crashes.trackError(e);
-            Log.getStackTraceString(e);
         }
     }
 

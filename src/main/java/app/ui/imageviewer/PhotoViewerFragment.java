@@ -14,7 +14,6 @@ import app.ui.binding.PhotoBinding;
 import app.ui.dialog.YesNoDialogFragment;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -42,11 +41,8 @@ public class PhotoViewerFragment extends BaseMessageFragment {
         binding = new PhotoBinding((LinearLayout) view, photoView);
         if (imagePath != null) {
             imageFile = new File(imagePath);
-            RequestCreator request = Picasso.get().load(imageFile);
-            request.fit();
             // center-inside scaling, which may not be combined with center-crop
-            request.centerInside();
-            request.into(binding.photoView, null);
+            Picasso.get().load(imageFile).fit().centerInside().into(binding.photoView, null);
         }
         return binding.rootLayout;
     }

@@ -19,16 +19,12 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        InformationFragment informationFragment = this.fragment;
-        String url = this.url;
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         // The activity is started only when some app can handle the URL.
-        if (intent.resolveActivity(informationFragment.getActivity().getPackageManager()) != null) {
-            informationFragment.startActivity(intent);
+        if (intent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
+            fragment.startActivity(intent);
             return;
         }
-        informationFragment.getClass().getSimpleName();
-        intent.getAction();
-        Toast.makeText(informationFragment.getActivity(), "No application available to handle this action", 0).show();
+        Toast.makeText(fragment.getActivity(), "No application available to handle this action", 0).show();
     }
 }

@@ -19,23 +19,22 @@ public final class SupportMailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        InformationFragment informationFragment = this.fragment;
         String release = Build.VERSION.RELEASE;
         String model = Build.MODEL;
         // support_mail_body must take four arguments in this order: app name, the fixed version
         // "1.2.0", Android release, device model.
-        String body = String.format(informationFragment.getActivity().getResources().getString(R.string.support_mail_body), new Object[]{informationFragment.getActivity().getResources().getString(R.string.app_full_name), "1.2.0", release, model});
-        String emailAddress = informationFragment.getActivity().getResources().getString(R.string.support_mail);
+        String body = String.format(fragment.getActivity().getResources().getString(R.string.support_mail_body), fragment.getActivity().getResources().getString(R.string.app_full_name), "1.2.0", release, model);
+        String emailAddress = fragment.getActivity().getResources().getString(R.string.support_mail);
         Intent emailIntent = new Intent("android.intent.action.SEND");
         emailIntent.setType("text/plain");
         // EXTRA_EMAIL expects an array, even for a single address.
         emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{emailAddress});
         emailIntent.putExtra("android.intent.extra.TEXT", body);
         // Started only when some app can send it, as the privacy link does.
-        if (emailIntent.resolveActivity(informationFragment.getActivity().getPackageManager()) != null) {
-            informationFragment.startActivity(emailIntent);
+        if (emailIntent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
+            fragment.startActivity(emailIntent);
             return;
         }
-        Toast.makeText(informationFragment.getActivity(), "No application available to handle this action", 0).show();
+        Toast.makeText(fragment.getActivity(), "No application available to handle this action", 0).show();
     }
 }

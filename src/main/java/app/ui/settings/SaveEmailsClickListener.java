@@ -17,7 +17,6 @@ public final class SaveEmailsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingsFragment fragment = this.fragment;
         AppPreferences settings = AppPreferences.instance;
         // The keys email1, email2 and email3 must match the ones SettingsFragment reads back when
         // its view is created.

@@ -38,7 +38,6 @@ public class AuthResponseCallback implements Callback<AuthResponse> {
 
     @Override
     public void onFailure(Call<AuthResponse> call, Throwable t) {
-        t.getMessage();
         EventBus.getDefault().post(new ResetEvent());
     }
 

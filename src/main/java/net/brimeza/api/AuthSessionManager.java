@@ -59,12 +59,10 @@ public class AuthSessionManager {
         // never runs while holding that lock.
         List<okhttp3.Call> queuedCalls = VehicleService.VehicleServiceHolder.okHttpClient.dispatcher().queuedCalls();
         for (okhttp3.Call call : queuedCalls) {
-            call.toString();
             call.cancel();
         }
         List<okhttp3.Call> runningCalls = VehicleService.VehicleServiceHolder.okHttpClient.dispatcher().runningCalls();
         for (okhttp3.Call call : runningCalls) {
-            call.toString();
             call.cancel();
         }
         // Posted only after every collected call has had cancel called.
@@ -91,9 +89,9 @@ public class AuthSessionManager {
                     RefreshTokenService.class).refreshToken("refresh_token",
                     "YOUR_CLIENT_ID", refreshToken).execute();
             if(response.isSuccessful()) {
-                Object newToken = response.body();
+                AuthResponse newToken = response.body();
                 if (newToken != null) {
-                    return (AuthResponse) newToken;
+                    return newToken;
                 }
             }
             // Every path that returns null logs out first, so callers need not end the session
@@ -101,7 +99,6 @@ public class AuthSessionManager {
             logout();
         } catch(Exception e) {
             // Any exception ends the session and yields null instead of propagating to the caller.
-            e.getMessage();
             logout();
         }
         return null;

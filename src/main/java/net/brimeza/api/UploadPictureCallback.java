@@ -62,7 +62,6 @@ public class UploadPictureCallback implements Callback<ReturnBodyUploadPicture> 
         String pictureFileName = uploadPictureDto.getFilename();
         // No response means no error text, so this constructor takes none.
         EventBus.getDefault().post(new CategorySelectedEvent(pictureFileName, category));
-        t.toString();
     }
 
 }

@@ -23,7 +23,6 @@ public class VinCheckFallbackCallback implements Callback<ReturnBodyCheckVinReg>
     public void onResponse(Call<ReturnBodyCheckVinReg> call, Response<ReturnBodyCheckVinReg> response) {
         if(response.isSuccessful()) {
             ReturnBodyCheckVinReg vehicle = response.body();
-            vehicle.toString();
             EventBus.getDefault().post(new PictureCountEvent(vehicle));
         } else {
             EventBus.getDefault().post(new CountEvent(response.errorBody(), response.code()));
@@ -34,7 +33,6 @@ public class VinCheckFallbackCallback implements Callback<ReturnBodyCheckVinReg>
     public void onFailure(Call<ReturnBodyCheckVinReg> call, Throwable t) {
         // With only a Throwable there are no details, so CountEvent is posted empty.
         EventBus.getDefault().post(new CountEvent());
-        t.toString();
     }
 
 }

@@ -16,7 +16,6 @@ public final class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         YesNoDialogFragment dialog = YesNoDialogFragment.newInstance(R.string.no, R.string.yes,
                 R.string.logout_confirmation_message);
         // The dialog is kept on the activity and reports back to it, so the activity itself
