@@ -34,10 +34,10 @@ public class TutorialFragment extends BaseMessageFragment {
         // resourceId tracks the view being looked up, so the exception names the first one
         // missing.
         int resourceId = com.daldator.rtvo.R.id.tutorial_view_pager;
-        ViewPager viewPager = (ViewPager) view.findViewById(resourceId);
+        ViewPager viewPager = view.findViewById(resourceId);
         if (viewPager != null) {
             resourceId = com.daldator.rtvo.R.id.view_pager_indicator;
-            CircleIndicator circleIndicator = (CircleIndicator) view.findViewById(resourceId);
+            CircleIndicator circleIndicator = view.findViewById(resourceId);
             if (circleIndicator != null) {
                 // The layout root must be a RelativeLayout; the cast throws otherwise.
                 RelativeLayout relativeLayout = (RelativeLayout) view;

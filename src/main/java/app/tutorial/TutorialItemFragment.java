@@ -37,22 +37,22 @@ public class TutorialItemFragment extends BaseMessageFragment {
         // missingId always holds the ID being looked up, so the exception below names the first view
         // that is missing.
         int missingId = com.daldator.rtvo.R.id.guideline;
-        Guideline guideline = (Guideline) view.findViewById(com.daldator.rtvo.R.id.guideline);
+        Guideline guideline = view.findViewById(com.daldator.rtvo.R.id.guideline);
         if (guideline != null) {
             missingId = com.daldator.rtvo.R.id.iv_no;
-            ImageView noImage = (ImageView) view.findViewById(com.daldator.rtvo.R.id.iv_no);
+            ImageView noImage = view.findViewById(com.daldator.rtvo.R.id.iv_no);
             if (noImage != null) {
                 missingId = com.daldator.rtvo.R.id.iv_no_check;
-                ImageView noCheckImage = (ImageView) view.findViewById(com.daldator.rtvo.R.id.iv_no_check);
+                ImageView noCheckImage = view.findViewById(com.daldator.rtvo.R.id.iv_no_check);
                 if (noCheckImage != null) {
                     missingId = com.daldator.rtvo.R.id.iv_yes;
-                    ImageView yesImage = (ImageView) view.findViewById(com.daldator.rtvo.R.id.iv_yes);
+                    ImageView yesImage = view.findViewById(com.daldator.rtvo.R.id.iv_yes);
                     if (yesImage != null) {
                         missingId = com.daldator.rtvo.R.id.iv_yes_check;
-                        ImageView yesCheckImage = (ImageView) view.findViewById(com.daldator.rtvo.R.id.iv_yes_check);
+                        ImageView yesCheckImage = view.findViewById(com.daldator.rtvo.R.id.iv_yes_check);
                         if (yesCheckImage != null) {
                             missingId = com.daldator.rtvo.R.id.tv_comment;
-                            TypefaceTextView textView = (TypefaceTextView) view.findViewById(com.daldator.rtvo.R.id.tv_comment);
+                            TypefaceTextView textView = view.findViewById(com.daldator.rtvo.R.id.tv_comment);
                             if (textView != null) {
                                 // The layout root must be a LinearLayout; the cast throws
                                 // otherwise.

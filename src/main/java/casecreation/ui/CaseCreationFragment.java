@@ -44,28 +44,28 @@ public class CaseCreationFragment extends BaseMessageFragment
     View rootView = inflater.inflate(com.daldator.rtvo.R.layout.case_creation_layout, null, false);
     // Bind every view of the layout; the first missing one is reported below
     int id = com.daldator.rtvo.R.id.bt_create_case;
-    Button createCaseButton = (Button) rootView.findViewById(id);
+    Button createCaseButton = rootView.findViewById(id);
     if (createCaseButton != null) {
       id = com.daldator.rtvo.R.id.bt_plate_reco;
-      AppCompatImageView plateRecoButton = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView plateRecoButton = rootView.findViewById(id);
       if (plateRecoButton != null) {
         id = com.daldator.rtvo.R.id.edit_text_plate_vin;
-        EditText plateVinInput = (EditText) rootView.findViewById(id);
+        EditText plateVinInput = rootView.findViewById(id);
         if (plateVinInput != null) {
           id = com.daldator.rtvo.R.id.input_plate_number;
-          TextInputLayout inputLayout = (TextInputLayout) rootView.findViewById(id);
+          TextInputLayout inputLayout = rootView.findViewById(id);
           if (inputLayout != null) {
             id = com.daldator.rtvo.R.id.plate_radio_button;
-            RadioButton plateRadioButton = (RadioButton) rootView.findViewById(id);
+            RadioButton plateRadioButton = rootView.findViewById(id);
             if (plateRadioButton != null) {
               id = com.daldator.rtvo.R.id.plate_vin_radio_group;
-              RadioGroup plateVinRadioGroup = (RadioGroup) rootView.findViewById(id);
+              RadioGroup plateVinRadioGroup = rootView.findViewById(id);
               if (plateVinRadioGroup != null) {
                 id = com.daldator.rtvo.R.id.tv_comment;
-                TypefaceTextView commentView = (TypefaceTextView) rootView.findViewById(id);
+                TypefaceTextView commentView = rootView.findViewById(id);
                 if (commentView != null) {
                   id = com.daldator.rtvo.R.id.vin_radio_button;
-                  RadioButton vinButton = (RadioButton) rootView.findViewById(id);
+                  RadioButton vinButton = rootView.findViewById(id);
                   if (vinButton != null) {
                     // Reached only when all eight views exist. The root view must be a ScrollView,
                     // or this cast throws.

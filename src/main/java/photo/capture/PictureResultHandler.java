@@ -3,9 +3,9 @@ package photo.capture;
 import androidx.activity.result.ActivityResultCallback;
 
 /**
- * A non-Boolean result throws ClassCastException; null is passed on and treated as no picture.
+ * A null result is passed on and treated as no picture.
  */
-public final class PictureResultHandler implements ActivityResultCallback {
+public final class PictureResultHandler implements ActivityResultCallback<Boolean> {
     public final PictureLauncher launcher;
     public final FileCallback callback;
 
@@ -15,7 +15,7 @@ public final class PictureResultHandler implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object success) {
-        launcher.handleResult((Boolean) success, callback);
+    public final void onActivityResult(Boolean success) {
+        launcher.handleResult(success, callback);
     }
 }

@@ -36,22 +36,22 @@ public class CategoryViewHolder extends BaseViewHolder {
 	super(view);
 	// Looks up every view of the row; a missing one ends in the exception below.
 	int id = R.id.bt_add;
-	ImageView addButton = (ImageView) view.findViewById(R.id.bt_add);
+	ImageView addButton = view.findViewById(R.id.bt_add);
 	if (addButton != null) {
 	    id = R.id.bt_validate;
-	    ImageView validateButton = (ImageView) view.findViewById(R.id.bt_validate);
+	    ImageView validateButton = view.findViewById(R.id.bt_validate);
 	    if (validateButton != null) {
 		id = R.id.iv_mandatory;
-		ImageView mandatoryIcon = (ImageView) view.findViewById(R.id.iv_mandatory);
+		ImageView mandatoryIcon = view.findViewById(R.id.iv_mandatory);
 		if (mandatoryIcon != null) {
 		    id = R.id.lv_images;
-		    RecyclerView list = (RecyclerView) view.findViewById(R.id.lv_images);
+		    RecyclerView list = view.findViewById(R.id.lv_images);
 		    if (list != null) {
 			id = R.id.separator;
 			View separator = view.findViewById(R.id.separator);
 			if (separator != null) {
 			    id = R.id.tv_category;
-			    TypefaceTextView categoryTitle = (TypefaceTextView) view.findViewById(R.id.tv_category);
+			    TypefaceTextView categoryTitle = view.findViewById(R.id.tv_category);
 			    if (categoryTitle != null) {
 				ConstraintLayout layout = (ConstraintLayout) view;
 				binding = new ImageListBinding(layout, addButton, validateButton, mandatoryIcon, list, separator, categoryTitle);

@@ -38,13 +38,13 @@ public class ImageSourceDialog extends DialogFragment {
 	View view = inflater.inflate(com.daldator.rtvo.R.layout.image_source_dialog_layout, null, false);
 	// Looks up every view of the dialog; a missing one ends in the exception below.
 	int id = com.daldator.rtvo.R.id.bt_cancel;
-	Button cancelButton = (Button) view.findViewById(com.daldator.rtvo.R.id.bt_cancel);
+	Button cancelButton = view.findViewById(com.daldator.rtvo.R.id.bt_cancel);
 	if (cancelButton != null) {
 	    id = com.daldator.rtvo.R.id.iv_gallery;
-	    ImageView galleryView = (ImageView) view.findViewById(com.daldator.rtvo.R.id.iv_gallery);
+	    ImageView galleryView = view.findViewById(com.daldator.rtvo.R.id.iv_gallery);
 	    if (galleryView != null) {
 		id = com.daldator.rtvo.R.id.iv_photo;
-		ImageView photoView = (ImageView) view.findViewById(com.daldator.rtvo.R.id.iv_photo);
+		ImageView photoView = view.findViewById(com.daldator.rtvo.R.id.iv_photo);
 		if (photoView != null) {
 		    binding = new ConstraintButtonBinding((ConstraintLayout) view, cancelButton, galleryView, photoView);
 		    cancelButton.setOnClickListener(new DismissClickListener(this));

@@ -31,13 +31,13 @@ public class PictureViewHolder extends BaseViewHolder {
         selectionMode = false;
         // Looks up every view of the cell; a missing one ends in the exception below.
         int id = R.id.category_selection_view;
-        FrameLayout frameContainer = (FrameLayout) view.findViewById(R.id.category_selection_view);
+        FrameLayout frameContainer = view.findViewById(R.id.category_selection_view);
         if (frameContainer != null) {
             id = R.id.iv_check;
-            ImageView checkIcon = (ImageView) view.findViewById(R.id.iv_check);
+            ImageView checkIcon = view.findViewById(R.id.iv_check);
             if (checkIcon != null) {
                 id = R.id.iv_photo;
-                ImageView photoView = (ImageView) view.findViewById(R.id.iv_photo);
+                ImageView photoView = view.findViewById(R.id.iv_photo);
                 if (photoView != null) {
                     binding = new FrameImageBinding((RelativeLayout) view, frameContainer, checkIcon, photoView);
                     return;

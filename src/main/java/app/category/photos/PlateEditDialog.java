@@ -45,16 +45,16 @@ public class PlateEditDialog extends DialogFragment implements TextWatcher {
         // The root must be a ConstraintLayout for the binding cast.
         View view = inflater.inflate(R.layout.plate_edit_dialog_layout, null, false);
         int id = R.id.bt_cancel;
-        Button cancelButton = (Button) view.findViewById(R.id.bt_cancel);
+        Button cancelButton = view.findViewById(R.id.bt_cancel);
         if (cancelButton != null) {
             id = R.id.bt_ok;
-            Button okButton = (Button) view.findViewById(R.id.bt_ok);
+            Button okButton = view.findViewById(R.id.bt_ok);
             if (okButton != null) {
                 id = R.id.edit_text_plate_vin;
-                EditText editText = (EditText) view.findViewById(R.id.edit_text_plate_vin);
+                EditText editText = view.findViewById(R.id.edit_text_plate_vin);
                 if (editText != null) {
                     id = R.id.input_plate_number;
-                    TextInputLayout inputLayout = (TextInputLayout) view.findViewById(R.id.input_plate_number);
+                    TextInputLayout inputLayout = view.findViewById(R.id.input_plate_number);
                     if (inputLayout != null) {
                         binding = new DualButtonBinding((ConstraintLayout) view, cancelButton, okButton, editText, inputLayout);
 

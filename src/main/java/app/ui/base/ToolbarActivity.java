@@ -18,7 +18,7 @@ public abstract class ToolbarActivity extends SingleFragmentActivity {
         super.onCreate(savedInstanceState);
         // This must follow super.onCreate, which inflates base_toolbar_layout through getLayoutId.
         // Called earlier, findViewById finds no toolbar and the next lines fail.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
     }

@@ -71,10 +71,10 @@ public class MessageDialogFragment extends DialogFragment {
         View view = inflater.inflate(com.daldator.rtvo.R.layout.alert_dialog_layout, null, false);
         // Resolves the views of the layout, failing on the first missing one
         int missingId = com.daldator.rtvo.R.id.bt_ok;
-        Button button = (Button) view.findViewById(com.daldator.rtvo.R.id.bt_ok);
+        Button button = view.findViewById(com.daldator.rtvo.R.id.bt_ok);
         if (button != null) {
             missingId = com.daldator.rtvo.R.id.textView;
-            TypefaceTextView textView = (TypefaceTextView) view.findViewById(com.daldator.rtvo.R.id.textView);
+            TypefaceTextView textView = view.findViewById(com.daldator.rtvo.R.id.textView);
             if (textView != null) {
                 binding = new ButtonTextBinding((RelativeLayout) view, button, textView);
                 binding.okButton.setText(buttonText);

@@ -61,10 +61,10 @@ public class SendingPicturesDialogFragment extends DialogFragment {
         View view = inflater.inflate(com.daldator.rtvo.R.layout.sending_pictures_dialog, null, false);
         // Resolves the views of the layout, failing on the first missing one
         int missingId = com.daldator.rtvo.R.id.progress_bar;
-        ProgressBar progressBar = (ProgressBar) view.findViewById(com.daldator.rtvo.R.id.progress_bar);
+        ProgressBar progressBar = view.findViewById(com.daldator.rtvo.R.id.progress_bar);
         if (progressBar != null) {
             missingId = com.daldator.rtvo.R.id.progress_text;
-            TextView progressText = (TextView) view.findViewById(com.daldator.rtvo.R.id.progress_text);
+            TextView progressText = view.findViewById(com.daldator.rtvo.R.id.progress_text);
             if (progressText != null) {
                 binding = new ProgressBinding((RelativeLayout) view, progressBar, progressText);
                 setCancelable(false);

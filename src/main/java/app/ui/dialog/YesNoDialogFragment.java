@@ -85,13 +85,13 @@ public class YesNoDialogFragment extends DialogFragment {
         View view = inflater.inflate(com.daldator.rtvo.R.layout.yes_no_dialog_layout, null, false);
         // Resolves the views of the layout, failing on the first missing one
         int missingId = com.daldator.rtvo.R.id.bt_left;
-        Button leftButton = (Button) view.findViewById(com.daldator.rtvo.R.id.bt_left);
+        Button leftButton = view.findViewById(com.daldator.rtvo.R.id.bt_left);
         if (leftButton != null) {
             missingId = com.daldator.rtvo.R.id.bt_right;
-            Button rightButton = (Button) view.findViewById(com.daldator.rtvo.R.id.bt_right);
+            Button rightButton = view.findViewById(com.daldator.rtvo.R.id.bt_right);
             if (rightButton != null) {
                 missingId = com.daldator.rtvo.R.id.textView;
-                TypefaceTextView textView = (TypefaceTextView) view.findViewById(com.daldator.rtvo.R.id.textView);
+                TypefaceTextView textView = view.findViewById(com.daldator.rtvo.R.id.textView);
                 if (textView != null) {
                     binding = new ButtonPairBinding((RelativeLayout) view, leftButton, rightButton, textView);
                     binding.leftButton.setText(leftButtonText);

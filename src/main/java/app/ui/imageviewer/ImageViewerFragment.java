@@ -41,10 +41,10 @@ public class ImageViewerFragment extends BaseMessageFragment {
         // missingId tracks the view being looked up, so the exception at the end names whichever
         // one was absent.
         int missingId = com.daldator.rtvo.R.id.view_pager;
-        ViewPager pager = (ViewPager) view.findViewById(com.daldator.rtvo.R.id.view_pager);
+        ViewPager pager = view.findViewById(com.daldator.rtvo.R.id.view_pager);
         if (pager != null) {
             missingId = com.daldator.rtvo.R.id.view_pager_indicator;
-            CircleIndicator indicator = (CircleIndicator) view.findViewById(com.daldator.rtvo.R.id.view_pager_indicator);
+            CircleIndicator indicator = view.findViewById(com.daldator.rtvo.R.id.view_pager_indicator);
             if (indicator != null) {
                 binding = new PagerBinding((RelativeLayout) view, pager, indicator);
                 adapter = new ImagePagerAdapter(ViewUtils.listPictures(category), getChildFragmentManager());

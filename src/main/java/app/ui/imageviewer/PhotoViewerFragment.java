@@ -32,7 +32,7 @@ public class PhotoViewerFragment extends BaseMessageFragment {
         // stays null, which DeletePictureCallback checks.
         imagePath = getArguments().getString("ImagePath");
         View view = inflater.inflate(com.daldator.rtvo.R.layout.photo_viewer_layout, null, false);
-        PhotoView photoView = (PhotoView) view.findViewById(com.daldator.rtvo.R.id.photo_viewer);
+        PhotoView photoView = view.findViewById(com.daldator.rtvo.R.id.photo_viewer);
         // Fails at once, naming the resource, if the layout lacks the photo view.
         if (photoView == null) {
             String resourceName = view.getResources().getResourceName(com.daldator.rtvo.R.id.photo_viewer);

@@ -29,7 +29,7 @@ public class ImageViewerActivity extends ToolbarActivity {
 
         // CategoryId must name a stored category, because getUuid is called on the result without
         // a null check.
-        Category category = (Category) new CategoryRepository().findById(categoryId);
+        Category category = new CategoryRepository().findById(categoryId);
         Fragment fragment = new ImageViewerFragment();
         Bundle bundle = new Bundle();
         bundle.putString("categoryId", category.getUuid());
