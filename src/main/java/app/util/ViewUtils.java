@@ -50,9 +50,6 @@ public final class ViewUtils {
         return info != null && info.isConnected();
     }
 
-    /**
-     * duration is a Snackbar length: 0 = LENGTH_LONG, -1 = LENGTH_SHORT.
-     */
     public static void showSnackbar(View view, int resId, int duration) {
         Snackbar.make(view, resId, duration).show();
     }

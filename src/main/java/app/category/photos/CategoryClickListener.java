@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import app.util.ViewUtils;
 
 import com.daldator.rtvo.R;
@@ -32,8 +34,7 @@ public final class CategoryClickListener implements View.OnClickListener {
         } else {
             ViewUtils.showSnackbar(
                     fragment.requireActivity().findViewById(R.id.category_layout),
-                    R.string.no_internet_connection,
-                    0);
+                    R.string.no_internet_connection, Snackbar.LENGTH_LONG);
         }
     }
 

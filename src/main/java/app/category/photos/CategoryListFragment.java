@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.snackbar.Snackbar;
 import com.microsoft.appcenter.crashes.Crashes;
 import com.daldator.rtvo.R;
 import com.daldator.rtvo.data.model.Case;
@@ -344,7 +345,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
     public void onResume() {
         super.onResume();
         if (!ViewUtils.isNetworkAvailable(requireContext())) {
-            ViewUtils.showErrorSnackbar(requireActivity().findViewById(R.id.category_layout), R.string.no_internet_connection, 0);
+            ViewUtils.showErrorSnackbar(requireActivity().findViewById(R.id.category_layout), R.string.no_internet_connection, Snackbar.LENGTH_LONG);
             online = false;
             if (!hasVin) {
                 binding.plateRecoButton.setVisibility(View.VISIBLE);
@@ -405,7 +406,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
             } else {
                 binding.vehicleNotFoundText.setText(getString(R.string.could_not_check_status));
                 binding.vehicleNotFoundText.setVisibility(View.VISIBLE);
-                ViewUtils.showErrorSnackbar(binding.contentLayout, R.string.could_not_communicate_with_server, 0);
+                ViewUtils.showErrorSnackbar(binding.contentLayout, R.string.could_not_communicate_with_server, Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -425,7 +426,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
         online = true;
         loadCategories();
         if (!resultShown) {
-            ViewUtils.showSnackbar(binding.contentLayout, R.string.vehicle_found, -1);
+            ViewUtils.showSnackbar(binding.contentLayout, R.string.vehicle_found, Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -435,7 +436,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
             networkAvailable = true;
         } else {
             networkAvailable = false;
-            ViewUtils.showErrorSnackbar(binding.contentLayout, R.string.no_internet_connection, 0);
+            ViewUtils.showErrorSnackbar(binding.contentLayout, R.string.no_internet_connection, Snackbar.LENGTH_LONG);
         }
     }
 
@@ -552,7 +553,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
     public final void finishUpload() {
         dismissProgressOnUi();
         if (failedUploads == 0) {
-            ViewUtils.showSnackbar(binding.contentLayout, R.string.pictures_sent_successfully, -1);
+            ViewUtils.showSnackbar(binding.contentLayout, R.string.pictures_sent_successfully, Snackbar.LENGTH_SHORT);
         } else {
             final StringBuilder sb = new StringBuilder(getString(R.string.errors));
             for (final Map.Entry<String, String> entry : uploadErrors.entrySet()) {

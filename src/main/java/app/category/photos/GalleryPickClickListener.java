@@ -21,7 +21,7 @@ public final class GalleryPickClickListener implements View.OnClickListener {
             CategoryListFragment categoryListFragment = photoFragmentCallback.photoFragment;
             // Set before the picker starts, so the category is known when the result comes back.
             categoryListFragment.selectedCategory = photoFragmentCallback.selection.category;
-            Intent intent = new Intent("android.intent.action.GET_CONTENT");
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             // The picked image comes back to the fragment's onActivityResult with request code 1.
             categoryListFragment.startActivityForResult(intent, 1);

@@ -3,6 +3,8 @@ package app.category.photos;
 import android.util.Base64;
 import android.view.View;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.daldator.rtvo.R;
 import com.daldator.rtvo.data.model.Category;
 import com.daldator.rtvo.data.model.UploadPictureDto;
@@ -120,12 +122,12 @@ public final class SendPicturesClickListener implements View.OnClickListener {
                 } catch (IOException exception) {
                     fragment.dismissProgressOnUi();
                     View layout = fragment.requireActivity().findViewById(R.id.category_layout);
-                    ViewUtils.showSnackbar(layout, R.string.problem_with_selected_file, 0);
+                    ViewUtils.showSnackbar(layout, R.string.problem_with_selected_file, Snackbar.LENGTH_LONG);
                     return;
                 }
-                // Flag 0 is Base64.DEFAULT, which adds line breaks. 3000 bytes become 4000
-                // characters plus those breaks, and the whole file is held in memory.
-                String content = Base64.encodeToString(blobBinaryFormat.toByteArray(), 0);
+                // Base64.DEFAULT adds line breaks. 3000 bytes become 4000 characters plus those
+                // breaks, and the whole file is held in memory.
+                String content = Base64.encodeToString(blobBinaryFormat.toByteArray(), Base64.DEFAULT);
                 UploadPictureDto dto = new UploadPictureDto();
                 String registrationNumber;
                 // Only one identifier is filled: the plate when present, else the VIN. The other
@@ -150,7 +152,7 @@ public final class SendPicturesClickListener implements View.OnClickListener {
             }
         } else {
             View layout = fragment.requireActivity().findViewById(R.id.category_layout);
-            ViewUtils.showSnackbar(layout, R.string.no_internet_connection, 0);
+            ViewUtils.showSnackbar(layout, R.string.no_internet_connection, Snackbar.LENGTH_LONG);
         }
     }
 

@@ -5,6 +5,8 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import app.util.ViewUtils;
 
 import net.brimeza.api.ApiClient;
@@ -27,7 +29,7 @@ public class LoginWebViewClient extends WebViewClient {
         if (url.contains("access_denied")) {
             LoginActivity.showOfflineView(activity);
             activity.loadAuthorizationPage();
-            ViewUtils.showSnackbar(activity.binding.containerLayout, R.string.access_denied, -1);
+            ViewUtils.showSnackbar(activity.binding.containerLayout, R.string.access_denied, Snackbar.LENGTH_SHORT);
         } else {
             if (url.startsWith("https://localhost/?code=")) {
                 // Redirect carrying the authorization code: exchange it for tokens.

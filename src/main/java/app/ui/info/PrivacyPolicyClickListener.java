@@ -19,12 +19,12 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // The activity is started only when some app can handle the URL.
         if (intent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
             fragment.startActivity(intent);
             return;
         }
-        Toast.makeText(fragment.getActivity(), "No application available to handle this action", 0).show();
+        Toast.makeText(fragment.getActivity(), "No application available to handle this action", Toast.LENGTH_SHORT).show();
     }
 }

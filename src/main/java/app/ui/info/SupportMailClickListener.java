@@ -25,16 +25,16 @@ public final class SupportMailClickListener implements View.OnClickListener {
         // "1.2.0", Android release, device model.
         String body = String.format(fragment.getActivity().getResources().getString(R.string.support_mail_body), fragment.getActivity().getResources().getString(R.string.app_full_name), "1.2.0", release, model);
         String emailAddress = fragment.getActivity().getResources().getString(R.string.support_mail);
-        Intent emailIntent = new Intent("android.intent.action.SEND");
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("text/plain");
         // EXTRA_EMAIL expects an array, even for a single address.
-        emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{emailAddress});
-        emailIntent.putExtra("android.intent.extra.TEXT", body);
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailAddress});
+        emailIntent.putExtra(Intent.EXTRA_TEXT, body);
         // Started only when some app can send it, as the privacy link does.
         if (emailIntent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
             fragment.startActivity(emailIntent);
             return;
         }
-        Toast.makeText(fragment.getActivity(), "No application available to handle this action", 0).show();
+        Toast.makeText(fragment.getActivity(), "No application available to handle this action", Toast.LENGTH_SHORT).show();
     }
 }

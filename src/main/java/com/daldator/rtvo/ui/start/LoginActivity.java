@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import app.core.AuthSecurityException;
 import app.core.PkceChallenge;
 import app.core.SessionManager;
@@ -132,7 +134,7 @@ public class LoginActivity extends EventBusActivity implements NetworkMonitor.Co
                     if (!ViewUtils.isNetworkAvailable(this)) {
                         binding.webView.setVisibility(View.GONE);
                         binding.containerLayout.setVisibility(View.VISIBLE);
-                        ViewUtils.showSnackbar(binding.containerLayout, R.string.no_internet_connection, 0);
+                        ViewUtils.showSnackbar(binding.containerLayout, R.string.no_internet_connection, Snackbar.LENGTH_LONG);
                     }
 
                     binding.licensesText.setOnClickListener(new AcknowledgmentsClickListener(this));
@@ -180,7 +182,7 @@ public class LoginActivity extends EventBusActivity implements NetworkMonitor.Co
         } else {
             binding.webView.setVisibility(View.GONE);
             binding.containerLayout.setVisibility(View.VISIBLE);
-            ViewUtils.showSnackbar(binding.containerLayout, R.string.no_internet_connection, 0);
+            ViewUtils.showSnackbar(binding.containerLayout, R.string.no_internet_connection, Snackbar.LENGTH_LONG);
         }
     }
 
@@ -198,7 +200,7 @@ public class LoginActivity extends EventBusActivity implements NetworkMonitor.Co
         // Reloads the same authorizationUrl, so a retry reuses the challenge built in the
         // constructor.
         loadAuthorizationPage();
-        ViewUtils.showSnackbar(binding.webView, R.string.error_login_rejected, 0);
+        ViewUtils.showSnackbar(binding.webView, R.string.error_login_rejected, Snackbar.LENGTH_LONG);
     }
 
     @Override
