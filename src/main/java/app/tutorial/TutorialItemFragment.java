@@ -13,7 +13,6 @@ import app.ui.base.BaseMessageFragment;
 import app.ui.binding.LinearImageBinding;
 import com.squareup.picasso.Picasso;
 
-import com.daldator.rtvo.application.App;
 import com.daldator.rtvo.ui.views.TypefaceTextView;
 
 /**

@@ -15,7 +15,6 @@ import app.preferences.AppPreferences;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Starts picture capture into a given file and hands that file to the callback once a true result

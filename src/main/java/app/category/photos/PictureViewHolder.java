@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.daldator.rtvo.R;
-import com.daldator.rtvo.application.App;
 
 import com.squareup.picasso.Picasso;
 

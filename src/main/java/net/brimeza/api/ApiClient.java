@@ -8,8 +8,6 @@ import app.data.remote.VehicleService;
 
 import app.ui.main.actions.AppRuntimeException;
 
-import com.daldator.rtvo.ui.main.MainActivity;
-
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import okhttp3.OkHttpClient;

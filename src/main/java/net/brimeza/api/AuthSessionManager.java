@@ -14,11 +14,7 @@ import com.auth0.android.jwt.JWT;
 
 import retrofit2.Response;
 
-
-import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;

@@ -4,10 +4,6 @@ import okhttp3.Interceptor;
 
 import okhttp3.Response;
 
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /**
  * OkHttp interceptor for adding a basic Authorization header
  */

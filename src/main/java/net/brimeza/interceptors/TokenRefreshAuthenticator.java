@@ -2,17 +2,13 @@ package net.brimeza.interceptors;
 
 import app.preferences.AppPreferences;
 
-
 import com.daldator.rtvo.data.model.AuthResponse;
 
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Route;
 
-import java.util.Collections;
 import java.util.Date;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import net.brimeza.api.AuthSessionManager;
 
