@@ -79,9 +79,7 @@ public class TutorialFragment extends BaseMessageFragment {
         this.pagerAdapter = new TutorialPagerAdapter(fm, tutorialItems);
         this.binding.viewPager.setAdapter(this.pagerAdapter);
         this.binding.viewPager.setOffscreenPageLimit(0);
-        CircleIndicator indicator = this.binding.pageIndicator;
-        ViewPager viewPager = this.binding.viewPager;
         // The indicator is bound after the adapter is set so it reflects the nine pages.
-        indicator.setViewPager(viewPager);
+        this.binding.pageIndicator.setViewPager(this.binding.viewPager);
     }
 }

@@ -56,9 +56,9 @@ public class PictureViewHolder extends BaseViewHolder {
         // The frame shows only in selection mode for items whose selected flag is set, while the
         // check icon follows picked.
         int selectionViewVisibility = selectionMode && item.selected ? View.VISIBLE : View.GONE;
-        (binding.selectionFrame).setVisibility(selectionViewVisibility);
-        (binding.checkIcon).setVisibility(selected ? View.VISIBLE : View.GONE);
-        (binding.photoView).setOnLongClickListener(new ImageLongClickListener(this));
-        (binding.photoView).setOnClickListener(new ImageOpenClickListener(this));
+        binding.selectionFrame.setVisibility(selectionViewVisibility);
+        binding.checkIcon.setVisibility(selected ? View.VISIBLE : View.GONE);
+        binding.photoView.setOnLongClickListener(new ImageLongClickListener(this));
+        binding.photoView.setOnClickListener(new ImageOpenClickListener(this));
     }
 }

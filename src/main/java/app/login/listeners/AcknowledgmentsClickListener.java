@@ -1,6 +1,5 @@
 package app.login.listeners;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,11 +16,10 @@ public final class AcknowledgmentsClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        Context context = loginActivity;
         // The title is a static field, so it is set before the activity is started.
-        OssLicensesMenuActivity.setActivityTitle(context.getString(R.string.text_acknowledgments));
-        Intent intent = new Intent(context, OssLicensesMenuActivity.class);
-        context.startActivity(intent);
+        OssLicensesMenuActivity.setActivityTitle(loginActivity.getString(R.string.text_acknowledgments));
+        Intent intent = new Intent(loginActivity, OssLicensesMenuActivity.class);
+        loginActivity.startActivity(intent);
     }
 
     public AcknowledgmentsClickListener(LoginActivity loginActivity) {

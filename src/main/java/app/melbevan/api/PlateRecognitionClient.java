@@ -50,7 +50,6 @@ public class PlateRecognitionClient {
                         // This fires for any HTTP status, and the parsed body is not handed to the
                         // callback.
                         if (callback != null) {
-                            RecognitionResult result = response.body();
                             callback.onComplete();
                         }
                     }

@@ -72,7 +72,7 @@ public class LoginActivity extends EventBusActivity implements NetworkMonitor.Co
             MessageDigest md = MessageDigest.getInstance("SHA-256");
             md.update(bytes);
             byte[] digest = md.digest();
-            codeChallenge = android.util.Base64.encodeToString(digest, android.util.Base64.URL_SAFE | android.util.Base64.NO_PADDING | android.util.Base64.NO_WRAP);
+            codeChallenge = Base64.encodeToString(digest, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
 
             pkceChallenge = new PkceChallenge(codeChallenge, codeVerifier);
         } catch (NoSuchAlgorithmException e) {
