@@ -77,7 +77,7 @@ public class CaseCreationFragment extends BaseMessageFragment
                     // the input.
                     binding.createCaseButton.setEnabled(false);
                     binding.createCaseButton.setOnClickListener(new CreateCaseClickListener(this));
-                    binding.plateRecoButton.setOnClickListener(new PlateRecognitionClickListener(this));
+                    binding.plateRecoButton.setOnClickListener(new OpenAlprClickListener(this));
                     binding.plateVinRadioGroup.setOnCheckedChangeListener(new PlateVinToggleListener(this));
                     // Set after the listeners are attached, so a change here reaches
                     // PlateVinToggleListener.

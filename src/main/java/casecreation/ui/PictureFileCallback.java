@@ -14,7 +14,7 @@ public final class PictureFileCallback implements FileCallback {
   @Override
   public final void onFileReady(File file) {
     // Encoding and recognition run on a new thread, not on the thread that delivers the result.
-    Runnable task = new PlateRecognitionTask(fragment, file);
+    Runnable task = new OpenAlprTask(fragment, file);
     new Thread(task).start();
   }
 }

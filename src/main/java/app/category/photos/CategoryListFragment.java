@@ -81,7 +81,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
     public final YesNoDialogFragment.YesNoListener deletePicturesListener;
 
     public CategoryListFragment() {
-        pictureCapture = new PictureLauncher(this, new CategoryPictureCallback(this));
+        pictureCapture = new PictureLauncher(this, new PauseCallback(this));
         plateRecognitionCapture = new PictureLauncher(this, new PictureFileCallback(this));
         deletePicturesListener = new YesNoDialogFragment.YesNoListener() {
             @Override
@@ -537,7 +537,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
      * Synchronized and posted to the UI thread so worker threads may call it.
      */
     public synchronized void dismissLoadingOnUi() {
-        DelayedDismissRunnable delayedShowRunnable = new DelayedDismissRunnable(this);
+        DelayedShowRunnable delayedShowRunnable = new DelayedShowRunnable(this);
         if (isAdded()) {
             getActivity().runOnUiThread(delayedShowRunnable);
         }

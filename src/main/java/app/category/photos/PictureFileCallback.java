@@ -5,7 +5,7 @@ import java.io.File;
 import photo.capture.FileCallback;
 
 /**
- * Each new photo interrupts a live upload thread and starts PlateRecognitionRunnable on a new one;
+ * Each new photo interrupts a live upload thread and starts UploadPictureRunnable on a new one;
  * only the latest thread is kept.
  */
 public final class PictureFileCallback implements FileCallback {
@@ -16,7 +16,7 @@ public final class PictureFileCallback implements FileCallback {
 	if (fragment.workerThread != null && fragment.workerThread.isAlive()) {
 	    fragment.workerThread.interrupt();
 	}
-	fragment.workerThread = new Thread(new PlateRecognitionRunnable(fragment, photoFile));
+	fragment.workerThread = new Thread(new UploadPictureRunnable(fragment, photoFile));
 	fragment.workerThread.start();
     }
 

@@ -34,7 +34,7 @@ import app.data.repository.OrmLiteRepository;
 import app.core.SessionManager;
 import app.ui.base.ToolbarActivity;
 import app.ui.dialog.YesNoDialogFragment;
-import app.ui.main.actions.DrawerCloseRunnable;
+import app.ui.main.actions.DrawerOpenRunnable;
 import app.ui.main.actions.LogoutClickListener;
 import app.ui.info.InformationFragment;
 import app.ui.settings.SettingsFragment;
@@ -292,7 +292,7 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
         Handler handler = new Handler(Looper.getMainLooper());
         // Runs on the main looper 200 ms later, after the current click or event handling has
         // returned.
-        handler.postDelayed(new DrawerCloseRunnable(this), 200);
+        handler.postDelayed(new DrawerOpenRunnable(this), 200);
     }
 
     @Override

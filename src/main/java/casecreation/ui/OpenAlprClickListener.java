@@ -7,10 +7,10 @@ import com.daldator.rtvo.R;
 
 import java.io.File;
 
-public final class PlateRecognitionClickListener implements View.OnClickListener {
+public final class OpenAlprClickListener implements View.OnClickListener {
     public final CaseCreationFragment fragment;
 
-    public PlateRecognitionClickListener(CaseCreationFragment caseCreationFragment) {
+    public OpenAlprClickListener(CaseCreationFragment caseCreationFragment) {
         fragment = caseCreationFragment;
     }
 

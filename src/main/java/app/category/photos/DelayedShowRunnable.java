@@ -6,7 +6,7 @@ import android.os.Looper;
 /**
  * Posts DialogDismisser to the main looper after 500 ms, so it can be run from any thread.
  */
-public final class DelayedDismissRunnable implements Runnable {
+public final class DelayedShowRunnable implements Runnable {
     public final CategoryListFragment fragment;
 
     @Override
@@ -15,7 +15,7 @@ public final class DelayedDismissRunnable implements Runnable {
 	handler.postDelayed(new DialogDismisser(fragment), 500L);
     }
 
-    public DelayedDismissRunnable(CategoryListFragment fragment) {
+    public DelayedShowRunnable(CategoryListFragment fragment) {
         this.fragment = fragment;
     }
 }

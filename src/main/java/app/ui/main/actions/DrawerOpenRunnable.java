@@ -7,10 +7,10 @@ import com.daldator.rtvo.ui.main.MainActivity;
 /**
  * Runnable that, when run, closes the activity's drawer on the Gravity.START side.
  */
-public final class DrawerCloseRunnable implements Runnable {
+public final class DrawerOpenRunnable implements Runnable {
     public final MainActivity activity;
 
-    public DrawerCloseRunnable(MainActivity activity) {
+    public DrawerOpenRunnable(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import app.melbevan.api.PlateRecognitionClient;
 
 import java.io.File;
 
-public final class PlateRecognitionTask implements Runnable {
+public final class OpenAlprTask implements Runnable {
   public final CaseCreationFragment fragment;
   public final File file;
 
-  public PlateRecognitionTask(CaseCreationFragment fragment, File file) {
+  public OpenAlprTask(CaseCreationFragment fragment, File file) {
     this.fragment = fragment;
     this.file = file;
   }

@@ -8,10 +8,10 @@ import photo.capture.FileCallback;
  * Camera result for a category: the new file becomes the picked picture of the fragment's
  * selectedCategory and is shrunk, as a gallery pick is in onActivityResult.
  */
-public final class CategoryPictureCallback implements FileCallback {
+public final class PauseCallback implements FileCallback {
     public final CategoryListFragment fragment;
 
-    public CategoryPictureCallback(CategoryListFragment fragment) {
+    public PauseCallback(CategoryListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,7 +9,7 @@ import app.util.ViewUtils;
  * Runs on the thread started by PictureFileCallback. It reads the file, deletes it, then calls
  * recognize with "eu" and the fragment.
  */
-public final class PlateRecognitionRunnable implements Runnable {
+public final class UploadPictureRunnable implements Runnable {
     public final CategoryListFragment fragment;
     public final File file;
 
@@ -23,7 +23,7 @@ public final class PlateRecognitionRunnable implements Runnable {
         client.recognize(base64content, "eu", fragment);
     }
 
-    public PlateRecognitionRunnable(CategoryListFragment fragment, File file) {
+    public UploadPictureRunnable(CategoryListFragment fragment, File file) {
         this.fragment = fragment;
         this.file = file;
     }
