@@ -223,7 +223,7 @@ public final class ViewUtils {
     /**
      * The number of categories with a picked picture.
      */
-    public static int countSelected(List<CategoryItem> items) {
+    public static int countPicked(List<CategoryItem> items) {
         int count = 0;
         for (CategoryItem item : items) {
             if (getPickedFile(item.category) != null) {

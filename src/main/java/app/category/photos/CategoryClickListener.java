@@ -48,7 +48,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                 || Integer.parseInt(fragment.pictureCount) <= 5)) {
             message = String.format(fragment.getString(R.string.send_error_message), category.getName());
         } else if (fragment.pictureCount != null
-                && ViewUtils.countSelected(fragment.adapter.items) <= 0) {
+                && ViewUtils.countPicked(fragment.adapter.items) <= 0) {
             message = fragment.getString(R.string.one_picture_required);
         }
         return message;

@@ -87,8 +87,8 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
             @Override
             public void onPositiveClick(YesNoDialogFragment dialog) {
                 // Deletes the selected pictures' files across every category.
-                for (CategoryItem vehicle : categoryItems) {
-                    ArrayList<PictureItem> pictures = vehicle.getSelectedPictures();
+                for (CategoryItem categoryItem : categoryItems) {
+                    ArrayList<PictureItem> pictures = categoryItem.getSelectedPictures();
                     for (PictureItem picture : pictures) {
                         ViewUtils.deleteFile(picture.file);
                     }
@@ -370,7 +370,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
         updateProgress();
         // Underscores become spaces and the text is upper-cased so category names can be found
         // inside it; the first category whose name it contains wins.
-        final String categoryName = event.text.replaceAll("_", " ").toUpperCase();
+        final String categoryName = event.fileName.replaceAll("_", " ").toUpperCase();
         String name = "";
         for (CategoryItem categoryItem : (List<CategoryItem>) adapter.items) {
             Category category = categoryItem.category;
@@ -382,7 +382,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
 
         // With no matching category the error is stored under the empty key. A second failure for
         // the same name replaces the first entry.
-        uploadErrors.put(name, event.key);
+        uploadErrors.put(name, event.error);
         if (pendingUploads == 0) {
             finishUpload();
         }
@@ -462,12 +462,12 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
 
     @Subscribe
     public void onPicturePickRequest(VehicleEvent event) {
-        CategoryItem vehicle = event.vehicle;
-        ArrayList<PictureItem> pictures = vehicle.getSelectedPictures();
+        CategoryItem categoryItem = event.categoryItem;
+        ArrayList<PictureItem> pictures = categoryItem.getSelectedPictures();
         // Needs at least one selected picture; the first one becomes the picked picture.
         PictureItem selectedPicture = pictures.get(0);
-        saveCategoryPicture(vehicle.category, selectedPicture.file);
-        for (PictureItem picture : vehicle.pictures) {
+        saveCategoryPicture(categoryItem.category, selectedPicture.file);
+        for (PictureItem picture : categoryItem.pictures) {
             // Identity comparison, so exactly that one picture is marked picked and all others are
             // cleared.
             picture.picked = selectedPicture == picture;

@@ -18,7 +18,7 @@ import app.ui.binding.FrameImageBinding;
 public class PictureViewHolder extends BaseViewHolder {
 
     public PictureItem item;
-    public boolean selected, selectionMode;
+    public boolean picked, selectionMode;
     public FrameImageBinding binding;
 
     /**
@@ -50,14 +50,13 @@ public class PictureViewHolder extends BaseViewHolder {
     @Override
     public void bind(Object dataSource) {
         item = (PictureItem) dataSource;
-        // The holder's selected flag mirrors item.picked, not item.selected.
-        selected = item.picked;
+        picked = item.picked;
         Picasso.get().load(item.file).fit().centerCrop().into(binding.photoView);
         // The frame shows only in selection mode for items whose selected flag is set, while the
         // check icon follows picked.
         int selectionViewVisibility = selectionMode && item.selected ? View.VISIBLE : View.GONE;
         binding.selectionFrame.setVisibility(selectionViewVisibility);
-        binding.checkIcon.setVisibility(selected ? View.VISIBLE : View.GONE);
+        binding.checkIcon.setVisibility(picked ? View.VISIBLE : View.GONE);
         binding.photoView.setOnLongClickListener(new ImageLongClickListener(this));
         binding.photoView.setOnClickListener(new ImageOpenClickListener(this));
     }

@@ -31,7 +31,7 @@ public final class SelectionStateUpdater implements Runnable {
 	// item is selected.
 	if (pictureCount != null || !ViewUtils.isComplete(categories)) {
 	    if (pictureCount == null || Integer.parseInt(pictureCount) >= 5 || !ViewUtils.isComplete(categories)) {
-		if (pictureCount == null || Integer.parseInt(pictureCount) < 5 || ViewUtils.countSelected(categories) <= 0) {
+		if (pictureCount == null || Integer.parseInt(pictureCount) < 5 || ViewUtils.countPicked(categories) <= 0) {
 		    sendSelected = false;
 		} else {
 		    sendSelected = true;
@@ -47,7 +47,7 @@ public final class SelectionStateUpdater implements Runnable {
 	// Same rule as for send, so both buttons always share one state.
 	if (pictureCount != null || !ViewUtils.isComplete(categories)) {
 	    if (pictureCount == null || Integer.parseInt(pictureCount) >= 5 || !ViewUtils.isComplete(categories)) {
-		if (pictureCount != null && Integer.parseInt(pictureCount) >= 5 && ViewUtils.countSelected(categories) > 0) {
+		if (pictureCount != null && Integer.parseInt(pictureCount) >= 5 && ViewUtils.countPicked(categories) > 0) {
 		    mailSelected = true;
 		}
 	    } else {

@@ -66,29 +66,29 @@ public final class SendPicturesClickListener implements View.OnClickListener {
                 return;
             }
             // At least one selected item is required before anything is counted.
-            int selectedCount = ViewUtils.countSelected(fragment.adapter.items);
+            int pickedCount = ViewUtils.countPicked(fragment.adapter.items);
 
-            if (selectedCount <= 0) {
+            if (pickedCount <= 0) {
                 message = fragment.getString(R.string.one_picture_required);
                 fragment.showMessage(message);
                 return;
             }
             // Counts only categories that have a picked picture not yet uploaded, adding the
             // number of picked PictureItems in each.
-            int allSelectedPictures = 0;
+            int picturesToSend = 0;
             Iterator items = fragment.adapter.items.iterator();
             while (items.hasNext()) {
                 CategoryItem item = (CategoryItem) items.next();
                 Category category = item.category;
                 if (!category.pickedPictureNotUploadedYet()) continue;
                 SelectedPicturePredicate predicate = new SelectedPicturePredicate(item);
-                allSelectedPictures += new ArrayList<>(ViewUtils.filterList(item.pictures, predicate)).size();
+                picturesToSend += new ArrayList<>(ViewUtils.filterList(item.pictures, predicate)).size();
             }
             // Both counters start at the same total.
-            fragment.pendingUploads = allSelectedPictures;
-            fragment.totalPictures = allSelectedPictures;
+            fragment.pendingUploads = picturesToSend;
+            fragment.totalPictures = picturesToSend;
             // With nothing to upload, this returns before the progress dialog is touched.
-            if (allSelectedPictures <= 0) return;
+            if (picturesToSend <= 0) return;
             // The progress dialog is created once and reused on later clicks.
             synchronized (fragment) {
                 if (fragment.sendingPicturesDialog == null) {

@@ -4,21 +4,21 @@ import com.daldator.rtvo.data.model.Category;
 
 public class CategorySelectedEvent extends BaseEvent {
 
-    public String text;
+    public String fileName;
     public Category category;
-    public String key;
+    public String error;
 
     /**
-     * key stays null here, and only the three-argument form sets it.
+     * error stays null here, and only the three-argument form sets it.
      */
-    public CategorySelectedEvent(String text, Category category) {
-        this.text = text;
+    public CategorySelectedEvent(String fileName, Category category) {
+        this.fileName = fileName;
         this.category = category;
     }
 
-    public CategorySelectedEvent(String key, String text, Category category) {
-        this.text = text;
-        this.key = key;
+    public CategorySelectedEvent(String error, String fileName, Category category) {
+        this.fileName = fileName;
+        this.error = error;
         this.category = category;
     }
 }

@@ -4,14 +4,14 @@ import okhttp3.ResponseBody;
 
 public class CountEvent extends BaseEvent {
 
-    public int count;
+    public int code;
 
     public CountEvent() { }
 
     /**
-     * The errorBody argument is ignored, and count is 0 after the no-arg constructor.
+     * The errorBody argument is ignored, and code is 0 after the no-arg constructor.
      */
-    public CountEvent(ResponseBody errorBody, int count) {
-        this.count = count;
+    public CountEvent(ResponseBody errorBody, int code) {
+        this.code = code;
     }
 }

@@ -4,14 +4,14 @@ import okhttp3.ResponseBody;
 
 public class IndexEvent extends BaseEvent {
 
-    public int index;
+    public int code;
 
     public IndexEvent() { }
 
     /**
-     * The errorBody argument is ignored, and index is 0 after the no-arg constructor.
+     * The errorBody argument is ignored, and code is 0 after the no-arg constructor.
      */
-    public IndexEvent(ResponseBody errorBody, int index) {
-        this.index = index;
+    public IndexEvent(ResponseBody errorBody, int code) {
+        this.code = code;
     }
 }

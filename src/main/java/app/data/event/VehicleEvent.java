@@ -4,12 +4,12 @@ import app.category.photos.CategoryItem;
 
 public class VehicleEvent extends BaseEvent {
 
-    public CategoryItem vehicle;
+    public CategoryItem categoryItem;
 
     /**
-     * The vehicle is held as a CategoryItem and stored as given.
+     * The category item is stored as given.
      */
-    public VehicleEvent(CategoryItem vehicle) {
-        this.vehicle = vehicle;
+    public VehicleEvent(CategoryItem categoryItem) {
+        this.categoryItem = categoryItem;
     }
 }

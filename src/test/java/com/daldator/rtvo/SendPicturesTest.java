@@ -129,7 +129,7 @@ public class SendPicturesTest extends AppTestCase {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppRunner.idle();
         assertEquals("FRONT", ViewUtils.findCategory(list.categoryItems).getName());
-        assertEquals(0, ViewUtils.countSelected(list.categoryItems));
+        assertEquals(0, ViewUtils.countPicked(list.categoryItems));
         list.binding.uploadButton.performClick();
         AppRunner.idle();
         assertEquals("The category \"FRONT\" needs a picture.", message(list));
@@ -141,7 +141,7 @@ public class SendPicturesTest extends AppTestCase {
             takePicture(list, row);
         }
         assertTrue(ViewUtils.isComplete(list.categoryItems));
-        assertEquals(5, ViewUtils.countSelected(list.categoryItems));
+        assertEquals(5, ViewUtils.countPicked(list.categoryItems));
         list.binding.uploadButton.performClick();
         AppRunner.idle();
         ((YesNoDialogFragment) list.getParentFragmentManager().findFragmentByTag("SentMailDialog")).binding.rightButton.performClick();

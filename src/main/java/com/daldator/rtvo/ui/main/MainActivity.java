@@ -254,7 +254,7 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
     public void onEvent(CountEvent event) {
         // CountEvent and IndexEvent both become IntValueEvent, so subscribers cannot tell them
         // apart.
-        EventBus.getDefault().post(new IntValueEvent(event.count));
+        EventBus.getDefault().post(new IntValueEvent(event.code));
     }
 
     @Override
@@ -279,7 +279,7 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(IndexEvent event) {
-        EventBus.getDefault().post(new IntValueEvent(event.index));
+        EventBus.getDefault().post(new IntValueEvent(event.code));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
