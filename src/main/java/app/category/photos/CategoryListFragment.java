@@ -640,7 +640,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
         startActivity(shareIntent);
     }
 
-    public final void uploadPicture(final File imageFile) {
+    public final void compressPicture(final File imageFile) {
         // Keeps one compression thread at a time. Interrupt only requests a stop, so the earlier
         // thread may still run to its end.
         if (workerThread != null && workerThread.isAlive()) {
@@ -672,7 +672,7 @@ public class CategoryListFragment extends BaseMessageFragment implements Recogni
                     // Reached only after a full copy; any earlier failure leaves the category's
                     // previous picture in place and uploads nothing.
                     saveCategoryPicture(selectedCategory, pictureFile);
-                    uploadPicture(pictureFile);
+                    compressPicture(pictureFile);
                 }
             } catch (Exception e) {
                 Crashes.trackError(e);

@@ -20,7 +20,7 @@ public final class PauseCallback implements FileCallback {
         // Without a chosen category the picture cannot be tied to one, so it is left alone.
         if (fragment.selectedCategory != null) {
             fragment.saveCategoryPicture(fragment.selectedCategory, file);
-            fragment.uploadPicture(file);
+            fragment.compressPicture(file);
         }
     }
 }
